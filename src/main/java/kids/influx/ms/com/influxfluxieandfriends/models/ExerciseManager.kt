@@ -1,0 +1,84 @@
+package kids.influx.ms.com.influxfluxieandfriends.models
+
+import android.util.Log
+
+import com.google.gson.Gson
+
+import kids.influx.ms.com.influxfluxieandfriends.general.AppDatabase
+import kids.influx.ms.com.influxfluxieandfriends.general.SingletonApplication
+
+import org.json.JSONObject
+
+class ExerciseManager {
+
+    companion object {
+
+        // Parses the exercises of each lesson and stores their slide share, flash card or memory game content
+        @JvmStatic
+        fun loadJson(str:String): MutableList<Exercise>{
+            // Expects "data" to be an array; if it is missing, optJSONArray returns null and the
+            // loop throws.
+            val elements = JSONObject(str).optJSONArray("data")
+            val result = mutableListOf<Exercise>()
+
+            for (index in 0 until elements.length()){
+                // Throws ClassCastException if an entry is not a JSON object.
+                val el = (elements[index]) as JSONObject
+                val lessonCode = el["lessonReferenceCode"].toString()
+                Log.w("DEBUG", "CODIGo:$lessonCode" + el.getBoolean("published"))
+
+                val exercises = el.optJSONArray("exercises")
+
+                for (i in 0 until exercises.length()){
+                    Log.w("DEBUG", "ex:$i")
+                    val ex = (exercises[i]) as JSONObject
+                    // Read from the raw JSON so the child row gets the exercise's code as its link
+                    // and the exercise's title.
+                    val cardCode = ex["referenceCode"].toString()
+                    val title = ex["title"].toString()
+
+                    val card = Gson().fromJson(ex.toString(), Exercise::class.java)
+                    // The lesson code comes from the outer lesson entry.
+                    card.setLesson(lessonCode)
+
+                    // Guessing, wardrobe and pet exercises store no child content, but are still
+                    // returned.
+                    when (card.exerciseType){
+                        TYPE_SLIDESHARE -> {
+                            val img = (ex["slideShare"]) as JSONObject
+                            val sse = Gson().fromJson(img.toString(), ExSlideShare::class.java)
+                            sse.setExercise(cardCode)
+                            sse.title = title
+                            // Each insert runs at once, so an exception on a later exercise leaves
+                            // the earlier rows stored.
+                            AppDatabase.getAppDatabase(SingletonApplication.mainContext).exSlideShareDao().insert(sse)
+                        }
+
+                        TYPE_CARDS -> {
+                            val img = (ex["flashCard"]) as JSONObject
+                            val fc = Gson().fromJson(img.toString(), ExFlashCard::class.java)
+                            fc.setExercise(cardCode)
+                            fc.title = title
+                            AppDatabase.getAppDatabase(SingletonApplication.mainContext).exFlashCardDao().insert(fc)
+                        }
+
+                        TYPE_MEMORY -> {
+                            val img = (ex["memoryGame"]) as JSONObject
+                            val fc = Gson().fromJson(img.toString(), ExMemoryGame::class.java)
+                            fc.setExercise(cardCode)
+                            fc.title = title
+                            AppDatabase.getAppDatabase(SingletonApplication.mainContext).exMemoryGameDao().insert(fc)
+                        }
+
+                    }
+
+                    result.add(card)
+                }
+            }
+
+            // Only the child content was inserted; the exercises themselves are not written here.
+            return result
+        }
+
+    }
+}
