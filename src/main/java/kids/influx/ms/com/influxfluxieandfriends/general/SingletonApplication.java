@@ -63,7 +63,8 @@ public class SingletonApplication extends Application {
     private static DisplayManager mDisplayManager;
 
 
-    private static String WS_SERVER = "https://api.portal.example/";
+    // The content server; the system property ws.server points it elsewhere, e.g. at a local one.
+    private static String WS_SERVER = System.getProperty("ws.server", "https://api.portal.example/");
     private static String WS_LESSONS = "lesson/book/";
     private static String WS_EXERCISESALL = "fluxie-and-friends/get-all";
 
@@ -78,6 +79,7 @@ public class SingletonApplication extends Application {
         super.onCreate();
         // Firebase is initialised once per process, before any activity runs.
         FirebaseApp.initializeApp(getApplicationContext());
+        setmDisplayManager((DisplayManager) getSystemService(Context.DISPLAY_SERVICE));
     }
 
     public static boolean isNoSpaceDetected() {

@@ -196,8 +196,8 @@ public final class ExMemoryGameDao_Impl implements ExMemoryGameDao {
     final String _tmp_4 = _indexTitle == -1 ? null : cursor.getString(_indexTitle);
     final String _tmp_5 = _indexCreatedAt == -1 ? null : cursor.getString(_indexCreatedAt);
     final String _tmp_6 = _indexDeletedAt == -1 ? null : cursor.getString(_indexDeletedAt);
-    final List<ExImage> _tmp_7 = _indexImages == -1 ? null : Converters.stringToImages(cursor.getString(_indexImages));
-    final List<String> _tmp_8 = _indexTips == -1 ? null : Converters.stringToTips(cursor.getString(_indexTips));
+    final List<SrcImage> _tmp_7 = _indexImages == -1 ? null : Converters.stringToImages(cursor.getString(_indexImages));
+    final List<Tip> _tmp_8 = _indexTips == -1 ? null : Converters.stringToTips(cursor.getString(_indexTips));
     return new ExMemoryGame(_tmp, _tmp_1, _tmp_2, _tmp_4, _tmp_5, _tmp_6, _tmp_7, _tmp_8);
   }
 }

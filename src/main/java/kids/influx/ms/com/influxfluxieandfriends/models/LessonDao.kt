@@ -28,9 +28,9 @@ interface LessonDao {
     fun insert(lesson: Lesson)
 
     /**
-     * If any element clashes with a stored key, the whole batch is rejected.
+     * REPLACE overwrites stored lessons, so a second sync replaces them instead of failing.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(lessons: List<Lesson>)
 
     @Query("SELECT COUNT(*) FROM Lesson")
