@@ -19,7 +19,6 @@ import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
-import android.widget.Toast;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,7 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 import kids.influx.ms.com.influxfluxieandfriends.R;
 import kids.influx.ms.com.influxfluxieandfriends.books.BooksActivity;
 import kids.influx.ms.com.influxfluxieandfriends.config.ConfigActivity;
+import kids.influx.ms.com.influxfluxieandfriends.general.AppDatabase;
 import kids.influx.ms.com.influxfluxieandfriends.general.SingletonApplication;
+import kids.influx.ms.com.influxfluxieandfriends.models.BookDao;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,8 +60,7 @@ public class AppLauncher {
         try {
             Application app = RuntimeEnvironment.getApplication();
             attachTv(app);
-            // the device has room for the downloads
-            ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 100_000, 100_000);
+            prepare();
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             BooksActivity books = (BooksActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -70,10 +70,7 @@ public class AppLauncher {
 
             books.findViewById(R.id.books_config_button).performClick();
             Intent config = shadowOf(books).getNextStartedActivityForResult().intent;
-            ConfigActivity configActivity = Robolectric.buildActivity(ConfigActivity.class, config).setup().get();
-            configActivity.findViewById(R.id.config_sync_buttonAll).performClick();
-            waitFor(() -> ShadowToast.getLatestToast() != null);
-            screenshot(configActivity.getWindow().getDecorView(), "tablet-config.png");
+            screenshot(sync(config).getWindow().getDecorView(), "tablet-config.png");
 
             shadowOf(books).receiveResult(config, Activity.RESULT_OK, null);
             idle();
@@ -81,6 +78,29 @@ public class AppLauncher {
         } finally {
             server.stop(0);
         }
+    }
+
+    /**
+     * A fresh database for this run, and room for the downloads on the device.
+     */
+    public static void prepare() {
+        AppDatabase.destroyInstance();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 100_000, 100_000);
+    }
+
+    /**
+     * Syncs from the Config screen as a user does, with the content server running, and waits
+     * for the end of the downloads and of the lesson counts.
+     */
+    public static ConfigActivity sync(Intent config) throws InterruptedException {
+        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class, config).setup().get();
+        ShadowToast.reset();
+        activity.findViewById(R.id.config_sync_buttonAll).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        BookDao books = AppDatabase.getAppDatabase(activity).bookDao();
+        waitFor(() -> books.getFromReferenceCode("BOOK-2").getLessonsQuantity() == 2);
+        return activity;
     }
 
     /**

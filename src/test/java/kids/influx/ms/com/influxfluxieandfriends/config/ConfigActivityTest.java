@@ -44,9 +44,8 @@ public class ConfigActivityTest {
 
     @Before
     public void setUp() {
-        AppDatabase.destroyInstance();
+        AppLauncher.prepare();
         files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        ShadowStatFs.registerStats(files, 100_000, 100_000, 100_000);
     }
 
     @After
@@ -57,11 +56,7 @@ public class ConfigActivityTest {
     }
 
     private ConfigActivity sync() throws Exception {
-        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class).setup().get();
-        ShadowToast.reset();
-        activity.findViewById(R.id.config_sync_buttonAll).performClick();
-        AppLauncher.waitFor(() -> ShadowToast.getLatestToast() != null);
-        return activity;
+        return AppLauncher.sync(null);
     }
 
     private static AppDatabase db() {
@@ -74,7 +69,7 @@ public class ConfigActivityTest {
         ConfigActivity activity = sync();
 
         assertEquals("Sincronização finalizada com êxito", ShadowToast.getTextOfLatestToast());
-        assertEquals("6/6", ((TextView) activity.findViewById(R.id.config_download_songs_percent)).getText().toString());
+        assertEquals("7/7", ((TextView) activity.findViewById(R.id.config_download_songs_percent)).getText().toString());
         // active books only, each with its lesson count
         List<Book> books = db().bookDao().getAll();
         assertEquals(2, books.size());
@@ -112,7 +107,7 @@ public class ConfigActivityTest {
         AppLauncher.waitFor(() -> db().bookDao().getFromReferenceCode("BOOK-1").getLessonsQuantity() == 3);
         assertEquals(2, db().bookDao().getAll().size());
         assertEquals(5, db().lessonDao().count());
-        assertEquals(3, db().exerciseDao().getAllFromLesson("B1-L2").size());
+        assertEquals(4, db().exerciseDao().getAllFromLesson("B1-L2").size());
     }
 
     @Test

@@ -214,7 +214,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
     public void loadStates(){
         updateProgressBar();
 
-        if (SingletonApplication.isShowingSlideShareScreen(getContext())){
+        if (SingletonApplication.isShowingMemoryGameScreen(getContext())){
             mShareButton.setBackground(getResources().getDrawable(R.drawable.ic_unshare_background));
         }
         else{

@@ -173,7 +173,7 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
     {
         // Starts the 100 ms seek bar polling loop; mUpdateTimeTask reposts itself.
         updateProgressBar();
-        if (SingletonApplication.isShowingWallScreen(getContext()))
+        if (SingletonApplication.isShowingSlideShareScreen(getContext()))
             mShareButton.setBackground(getResources().getDrawable(R.drawable.ic_unshare_background));
         else
             mShareButton.setBackground(getResources().getDrawable(R.drawable.ic_share_background));
