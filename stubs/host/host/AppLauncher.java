@@ -19,6 +19,8 @@ import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -136,6 +138,23 @@ public class AppLauncher {
             idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Whether a text on the screen under view contains the given text.
+     */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void screenshot(Presentation presentation, String name) throws IOException {

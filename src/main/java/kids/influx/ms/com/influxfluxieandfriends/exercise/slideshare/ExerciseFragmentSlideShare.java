@@ -430,12 +430,12 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
     public void onShareBackground(){
         if (SingletonApplication.isShowingSlideShareScreen(getContext())){
             SingletonApplication.hideSlideShareScreen(getContext());
-            mShareButton.setBackground(getResources().getDrawable(R.drawable.ic_unshare_background));
+            mShareButton.setBackground(getResources().getDrawable(R.drawable.ic_share_background));
 
         }
         else{
             SingletonApplication.showSlideShareScreen(getContext());
-            mShareButton.setBackground(getResources().getDrawable(R.drawable.ic_share_background));
+            mShareButton.setBackground(getResources().getDrawable(R.drawable.ic_unshare_background));
         }
     }
 
