@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import kids.influx.ms.com.influxfluxieandfriends.R;
 import kids.influx.ms.com.influxfluxieandfriends.exercise.ExerciseListActivity;
@@ -46,10 +44,6 @@ public class ExerciseFragmentSlideShareTest {
         AppLauncher.attachTv(RuntimeEnvironment.getApplication());
         AppLauncher.sync(null);
         files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        // the device plays the downloaded songs: 10 s each
-        for (String song : new String[] {"song1.wav", "song2.wav", "song3.wav"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(files, song).getPath()), new ShadowMediaPlayer.MediaInfo(10_000, 0));
-        }
     }
 
     @After

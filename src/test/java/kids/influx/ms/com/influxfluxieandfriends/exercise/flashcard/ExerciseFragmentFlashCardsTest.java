@@ -1,0 +1,108 @@
+package kids.influx.ms.com.influxfluxieandfriends.exercise.flashcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import host.AppLauncher;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kids.influx.ms.com.influxfluxieandfriends.R;
+import kids.influx.ms.com.influxfluxieandfriends.exercise.ExerciseListActivity;
+import kids.influx.ms.com.influxfluxieandfriends.exercise.ExerciseListActivityTest;
+import kids.influx.ms.com.influxfluxieandfriends.general.ExFlashCardsPresentation;
+import kids.influx.ms.com.influxfluxieandfriends.general.SingletonApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseFragmentFlashCardsTest {
+
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppLauncher.prepare();
+        server = AppLauncher.startContentServer();
+        AppLauncher.attachTv(RuntimeEnvironment.getApplication());
+        AppLauncher.sync(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static ExerciseFragmentFlashCards pane(ExerciseListActivity activity) {
+        return (ExerciseFragmentFlashCards) activity.getSupportFragmentManager().findFragmentById(R.id.exercise_activity_fragment_container);
+    }
+
+    private static void tap(View view, long time) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void aTappedCardTurnsOnTheTabletAndTheTvAndADoubleTapZooms() throws Exception {
+        ExerciseListActivity activity = ExerciseListActivityTest.open("B1-L1");
+        ExerciseFragmentFlashCards fragment = pane(activity);
+        RecyclerView grid = activity.findViewById(R.id.exercise_type_flashcard_recicleview);
+        // four portrait cards in two columns
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+
+        activity.findViewById(R.id.exercise_type_flashcard_sharebackground).performClick();
+        ExFlashCardsPresentation tv = SingletonApplication.getExFlashCardsPresentation(activity);
+        assertTrue(tv.isShowing());
+        RecyclerView tvGrid = tv.findViewById(R.id.exercise_type_flashcard_presentation_recicleview);
+        AppLauncher.idle();
+
+        View cell = grid.findViewHolderForAdapterPosition(2).itemView;
+        cell.findViewById(R.id.exercise_flashcard_cardview_mini).performClick();
+        // the two halves of the flip
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(fragment.cards.get(2).turned);
+        cell = grid.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.exercise_flashcard_cardview_front).getVisibility());
+        View tvCell = tvGrid.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, tvCell.findViewById(R.id.exercise_flashcard_cardview_front).getVisibility());
+
+        View front = cell.findViewById(R.id.exercise_flashcard_cardview_front);
+        long now = SystemClock.uptimeMillis();
+        tap(front, now);
+        tap(front, now + 150);
+        AppLauncher.waitFor(() -> tv.isZoomed);
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.exercise_flashcard_cardview_zoom).getVisibility());
+        now = SystemClock.uptimeMillis();
+        tap(front, now);
+        tap(front, now + 150);
+        AppLauncher.waitFor(() -> !tv.isZoomed);
+    }
+
+    @Test
+    public void landscapeCardsTakeFewerColumns() {
+        ExerciseListActivity activity = ExerciseListActivityTest.open("B2-L1");
+
+        RecyclerView grid = activity.findViewById(R.id.exercise_type_flashcard_recicleview);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(1, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertFalse(pane(activity).cards.get(0).turned);
+    }
+}
