@@ -68,7 +68,10 @@ public class ExerciseActivityWardrobeGameTest {
         menuItem("cap", false).performClick();
         View error = game.findViewById(R.id.exercise_wardrobegame_activity_error);
         assertEquals(View.VISIBLE, error.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // frame by frame, until the panel has slid out again
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(View.INVISIBLE, error.getVisibility());
 
         game.findViewById(R.id.exercise_wardrobegame_activity_reload).performClick();
