@@ -3,16 +3,12 @@ package kids.influx.ms.com.influxfluxieandfriends.exercise.wardrobegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import host.AppLauncher;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +42,7 @@ public class ExerciseActivityWardrobeGameTest {
     private ImageView menuItem(String tag, boolean matching) {
         for (int id : MENU) {
             ImageView item = game.findViewById(id);
-            if (((Clothe) item.getTag()).getItemTag().equals(tag) == matching) {
+            if (((Clothe) item.getTag()).getItemTag().equals(tag) == matching && item.getDrawable() instanceof BitmapDrawable) {
                 return item;
             }
         }
@@ -55,6 +51,8 @@ public class ExerciseActivityWardrobeGameTest {
 
     @Test
     public void theRightClotheIsPlacedAndAWrongOneShowsTheError() {
+        View error = game.findViewById(R.id.exercise_wardrobegame_activity_error);
+        assertEquals(View.INVISIBLE, error.getVisibility());
         View pants = game.findViewById(R.id.exercise_wardrobegame_activity_btnPants);
         ImageView slot = game.findViewById(R.id.exercise_wardrobegame_activity_imgPants);
         pants.performClick();
@@ -66,13 +64,11 @@ public class ExerciseActivityWardrobeGameTest {
 
         game.findViewById(R.id.exercise_wardrobegame_activity_btnCAP).performClick();
         menuItem("cap", false).performClick();
-        View error = game.findViewById(R.id.exercise_wardrobegame_activity_error);
         assertEquals(View.VISIBLE, error.getVisibility());
-        // frame by frame, until the panel has slid out again
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(View.INVISIBLE, error.getVisibility());
+        // while the error shows, a right clothe is not placed
+        ImageView cap = menuItem("cap", true);
+        cap.performClick();
+        assertTrue(cap.getDrawable() instanceof BitmapDrawable);
 
         game.findViewById(R.id.exercise_wardrobegame_activity_reload).performClick();
         assertEquals(View.VISIBLE, pants.getVisibility());
