@@ -14,7 +14,6 @@ import com.gtomato.android.ui.widget.CarouselView;
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
 
     private CarouselView.ViewTransformer transformer;
-    private CarouselView.DrawOrder drawOrder = CarouselView.DrawOrder.FirstFront;
     /**
      * The current item, in items; between two whole numbers while scrolling.
      */
@@ -26,8 +25,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
+    /**
+     * FirstFront, the only order, is how onLayoutChildren always adds the items.
+     */
     public void setDrawOrder(CarouselView.DrawOrder drawOrder) {
-        this.drawOrder = drawOrder;
         requestLayout();
     }
 
