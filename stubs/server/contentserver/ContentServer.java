@@ -5,7 +5,8 @@
  *   GET /lesson/book/<bookCode>         {"data": [lessons of that book]}  (none for an unknown code)
  *   GET /fluxie-and-friends/get-all     {"data": [every lesson's exercises]}
  *   GET /files/<name>                   the file stubs/server/files/<name>
- * In the data, {server} stands for this server's own address.
+ * In the data, {server} stands for this server's own address; an exercise's song is
+ * files/<its referenceCode>.mp3, the name under which the app plays it.
  * Start: java stubs/server/contentserver/ContentServer.java 8089 stubs/server
  */
 package contentserver;

@@ -90,10 +90,11 @@ public class ConfigActivityTest {
         assertEquals("LANDSCAPE", cards.getImages().get(0).getOrientation());
         ExMemoryGame memory = db().exMemoryGameDao().getAllFromExercise("B1-L1-MG").get(0);
         assertEquals("Encontre os pares.", memory.getTips().get(0).getText());
-        // every slide and flash-card image, and every song
+        // every slide and flash-card image, and every song, under the name a flash-card
+        // exercise plays it from: <referenceCode>.mp3
         assertTrue(new File(files, "images/slide1.png").length() > 0);
         assertTrue(new File(files, "images/card_tree.png").length() > 0);
-        assertTrue(new File(files, "song3.wav").length() > 0);
+        assertTrue(new File(files, "B1-L1-FC.mp3").length() > 0);
     }
 
     @Test

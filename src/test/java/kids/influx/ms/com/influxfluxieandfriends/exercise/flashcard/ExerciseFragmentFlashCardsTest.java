@@ -54,9 +54,16 @@ public class ExerciseFragmentFlashCardsTest {
         return (ExerciseFragmentFlashCards) activity.getSupportFragmentManager().findFragmentById(R.id.exercise_activity_fragment_container);
     }
 
-    private static void tap(View view, long time) {
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    /**
+     * A finger's tap on the middle of the view, through the activity's window.
+     */
+    private static void tap(ExerciseListActivity activity, View view, long time) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -75,7 +82,7 @@ public class ExerciseFragmentFlashCardsTest {
         AppLauncher.idle();
 
         View cell = grid.findViewHolderForAdapterPosition(2).itemView;
-        cell.findViewById(R.id.exercise_flashcard_cardview_mini).performClick();
+        tap(activity, cell.findViewById(R.id.exercise_flashcard_cardview_mini), SystemClock.uptimeMillis());
         // the two halves of the flip
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(fragment.cards.get(2).turned);
@@ -86,13 +93,13 @@ public class ExerciseFragmentFlashCardsTest {
 
         View front = cell.findViewById(R.id.exercise_flashcard_cardview_front);
         long now = SystemClock.uptimeMillis();
-        tap(front, now);
-        tap(front, now + 150);
+        tap(activity, front, now);
+        tap(activity, front, now + 150);
         AppLauncher.waitFor(() -> tv.isZoomed);
         assertEquals(View.VISIBLE, tv.findViewById(R.id.exercise_flashcard_cardview_zoom).getVisibility());
         now = SystemClock.uptimeMillis();
-        tap(front, now);
-        tap(front, now + 150);
+        tap(activity, front, now);
+        tap(activity, front, now + 150);
         AppLauncher.waitFor(() -> !tv.isZoomed);
     }
 
