@@ -32,6 +32,7 @@ class ExerciseActivityWardrobeGame : AppCompatActivity() {
         setContentView(R.layout.exercise_wardrobegame_activity)
 
         SingletonApplication.hideWallScreen(this)
+        SingletonApplication.setMainContext(this)
 
         val json: String = SingletonApplication.loadJsonFromFile(R.raw.wardrobe_game_final)
         listClothe = Gson().fromJson(json, object : TypeToken<List<Clothe>>() {}.type)

@@ -3,6 +3,7 @@ package kids.influx.ms.com.influxfluxieandfriends.exercise.wardrobegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import kids.influx.ms.com.influxfluxieandfriends.R;
 import kids.influx.ms.com.influxfluxieandfriends.general.SingletonApplication;
@@ -34,8 +34,8 @@ public class ExerciseActivityWardrobeGameTest {
     @Before
     public void setUp() {
         AppLauncher.prepare();
-        // as the books screen, where the app starts, does
-        SingletonApplication.setMainContext(RuntimeEnvironment.getApplication());
+        // the first screen of a fresh process: no screen has set the main context yet
+        SingletonApplication.setMainContext(null);
         game = Robolectric.buildActivity(ExerciseActivityWardrobeGame.class).setup().get();
     }
 
@@ -62,6 +62,15 @@ public class ExerciseActivityWardrobeGameTest {
         assertEquals(View.INVISIBLE, pants.getVisibility());
         assertFalse(clothe.getDrawable() instanceof BitmapDrawable);
 
+        // a dress goes on a hanger
+        View dress = game.findViewById(R.id.exercise_wardrobegame_activity_btnDress);
+        ImageView hanger = game.findViewById(R.id.exercise_wardrobegame_activity_cabide1);
+        assertEquals(R.drawable.cabide, shadowOf(hanger.getDrawable()).getCreatedFromResId());
+        dress.performClick();
+        menuItem("dress", true).performClick();
+        assertEquals(R.drawable.wardrobe_6_placed, shadowOf(hanger.getDrawable()).getCreatedFromResId());
+        assertEquals(View.INVISIBLE, dress.getVisibility());
+
         game.findViewById(R.id.exercise_wardrobegame_activity_btnCAP).performClick();
         menuItem("cap", false).performClick();
         assertEquals(View.VISIBLE, error.getVisibility());
@@ -73,5 +82,6 @@ public class ExerciseActivityWardrobeGameTest {
         game.findViewById(R.id.exercise_wardrobegame_activity_reload).performClick();
         assertEquals(View.VISIBLE, pants.getVisibility());
         assertFalse(slot.getDrawable() instanceof BitmapDrawable);
+        assertEquals(R.drawable.cabide, shadowOf(hanger.getDrawable()).getCreatedFromResId());
     }
 }
