@@ -92,6 +92,8 @@ public class AppLauncher {
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 100_000, 100_000);
         // the device plays every sound: 10 s long, ready at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        // and, as in a fresh process, no song is loaded yet
+        SingletonApplication.mPlayer = null;
     }
 
     /**

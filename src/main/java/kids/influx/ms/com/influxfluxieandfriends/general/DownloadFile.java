@@ -89,37 +89,41 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
             // getting file length
             int lenghtOfFile = conection.getContentLength();
 
-            // input stream to read file
-            InputStream input = new BufferedInputStream(url.openStream());
-            // Output stream to write file
-            OutputStream output = new FileOutputStream(context.getExternalFilesDir(null) + "/" + fileName);
+            // input stream to read file, output stream to write file; both close on any exit
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(context.getExternalFilesDir(null) + "/" + fileName)) {
 
-            byte data[] = new byte[1024];
+                byte data[] = new byte[1024];
 
-            long total = 0;
+                long total = 0;
 
-            int count;
-            // Progress is a percentage of the content length: 512 KB read of 2 MB publishes 25.
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
-                // After this onProgressUpdate will be called
-                publishProgress((int) ((total * 100) / lenghtOfFile));
+                int count;
+                // Progress is a percentage of the content length: 512 KB read of 2 MB publishes 25.
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress....
+                    // After this onProgressUpdate will be called
+                    publishProgress((int) ((total * 100) / lenghtOfFile));
 
-                // writing data to file
-                output.write(data, 0, count);
+                    // writing data to file
+                    output.write(data, 0, count);
+                }
+
+                // flushing output
+                output.flush();
+
+                // closing streams
+                output.close();
+                input.close();
+
+                // Reached only after both streams are closed; any exception leaves result false.
+                result = true;
+                Log.w("DEBUG", "fechou download:" + fileName);
+            } catch (Exception e) {
+                // A download cut short leaves no partial file, so the next request fetches it again.
+                file.delete();
+                throw e;
             }
-
-            // flushing output
-            output.flush();
-
-            // closing streams
-            output.close();
-            input.close();
-
-            // Reached only after both streams are closed; any exception leaves result false.
-            result = true;
-            Log.w("DEBUG", "fechou download:" + fileName);
 
 
         } catch (Exception e) {

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -102,12 +101,9 @@ public class DownloadImage extends AsyncTask<String, Integer, String> {
             // getting file length
             int lenghtOfFile = conection.getContentLength();
 
-            // input stream to read file
-            InputStream input = new BufferedInputStream(url.openStream());
-
-            try {
-                // Output stream to write file
-                OutputStream output = new FileOutputStream(file);
+            // input stream to read file, output stream to write file; both close on any exit
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 OutputStream output = new FileOutputStream(file)) {
                 byte data[] = new byte[1024];
 
                 long total = 0;
@@ -133,7 +129,9 @@ public class DownloadImage extends AsyncTask<String, Integer, String> {
                 // Set only after both streams close; any exception leaves it false.
                 result = true;
                 Log.w("DEBUG", "fechou download:" + fileName);
-            }catch (FileNotFoundException fne){
+            }catch (Exception fne){
+                // A download cut short leaves no partial file, so the next request fetches it again.
+                file.delete();
                 throw fne;
             }
 

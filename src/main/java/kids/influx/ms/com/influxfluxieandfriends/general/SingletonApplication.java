@@ -107,8 +107,7 @@ public class SingletonApplication extends Application {
     //SERVIÇO DO PLAYER
 
     public static void loadAndPlayAudio(int resID,String url) {
-        // This releases the previous player but leaves `mPlayer` pointing at it until the new one
-        // is created.
+        // This releases the previous player and clears `mPlayer` until the new one is created.
         releasePlayer();
 
         try {
@@ -131,10 +130,12 @@ public class SingletonApplication extends Application {
 
     public static void stopPlayer() {
         try {
-            // Only a playing player is stopped. A paused one is left as it is.
+            // Only a playing player is stopped. A paused one is left as it is. A stopped player
+            // can't start again unprepared, so the next play of any url loads it anew.
             if (mPlayer != null) {
                 if (mPlayer.isPlaying()) {
                     mPlayer.stop();
+                    lastPlayedSong = "";
                 }
             }
         } catch (Exception e) {
@@ -189,6 +190,7 @@ public class SingletonApplication extends Application {
             if (mPlayer != null) {
                 stopPlayer();
                 mPlayer.release();
+                mPlayer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,12 +696,12 @@ public class SingletonApplication extends Application {
                                 mSyncFinished.progress(100);
                             }
                             showAlert(syncContext, "ERRO", "VERIFIQUE SUA CONEXÃO ");
+                            response.close();
+                            return;
                         }
                         if (mSyncFinished != null) {
                             mSyncFinished.progress(25);
                         }
-                        // The body is read and parsed even after the non-success branch above has
-                        // reported an error.
                         String data = response.body().string();
                         Log.w("DEBUG", "retorno");
 
@@ -748,10 +750,10 @@ public class SingletonApplication extends Application {
                         mSyncFinished.syncError("" + response);
                         mSyncFinished.progress(100);
                     }
+                    response.close();
+                    return;
                 }
                 if (mSyncFinished != null) {
-                    // A failed response has already reported 100; this later reports 75 and, after
-                    // parsing, 100 again.
                     mSyncFinished.progress(75);
                 }
                 String data = response.body().string();
@@ -821,6 +823,7 @@ public class SingletonApplication extends Application {
                 // Line breaks are restored as "\n" whatever the file used.
                 builder.append("\n");
             }
+            br.close();
             String jsonstring = builder.toString();
             JSONObject json = new JSONObject(new JSONTokener(jsonstring));
             jObject = json;
@@ -846,6 +849,7 @@ public class SingletonApplication extends Application {
                 builder.append(line);
                 builder.append("\n");
             }
+            br.close();
             retorno = builder.toString();
 
 
@@ -928,6 +932,8 @@ public class SingletonApplication extends Application {
                 }
             });
             mPlayer.start();
+        } else {
+            playingSoundEffect=false;
         }
     }
 

@@ -197,6 +197,8 @@ public class LessonsAdapter extends RecyclerView.Adapter<LessonsAdapter.ViewHold
 
 
 
+            // A cell being removed or rebound has no position, so its click is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Availability is checked again at click time against the database, not taken from the
             // bind.
             Lesson lesson = mLessons.get(getAdapterPosition());

@@ -115,8 +115,8 @@ public final class ExMemoryGameDao_Impl implements ExMemoryGameDao {
 
   @Override
   public List<ExMemoryGame> getAll() {
-    // Returns every row, including rows whose deleted_at is set.
-    final String _sql = "SELECT * FROM ex_memorygame";
+    // Returns the active games, including rows whose deleted_at is set.
+    final String _sql = "SELECT * FROM ex_memorygame WHERE active = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {

@@ -115,8 +115,8 @@ public final class ExSlideShareDao_Impl implements ExSlideShareDao {
 
   @Override
   public List<ExSlideShare> getAll() {
-    // Returns every row, including rows whose deleted_at is set.
-    final String _sql = "SELECT * FROM ex_slideshare";
+    // Returns every row, including rows whose deleted_at is set, ordered by title.
+    final String _sql = "SELECT * FROM ex_slideshare ORDER BY title";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -138,7 +138,7 @@ public final class ExSlideShareDao_Impl implements ExSlideShareDao {
   public List<ExSlideShare> getAllFromExercise(String referenceCode) {
     // A null referenceCode makes the test NULL == NULL, which is not true in SQL, so the result is
     // an empty list rather than the rows with no exercise.
-    final String _sql = "SELECT * FROM ex_slideshare WHERE exercise_reference_code == ?";
+    final String _sql = "SELECT * FROM ex_slideshare WHERE exercise_reference_code == ? ORDER BY title";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (referenceCode == null) {

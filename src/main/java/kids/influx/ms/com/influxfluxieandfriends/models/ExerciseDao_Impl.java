@@ -101,8 +101,8 @@ public final class ExerciseDao_Impl implements ExerciseDao {
 
   @Override
   public List<Exercise> getAll() {
-    // Returns every row, including soft-deleted ones.
-    final String _sql = "SELECT * FROM exercise";
+    // Returns every row, including soft-deleted ones, ordered by title.
+    final String _sql = "SELECT * FROM exercise ORDER BY title";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -150,8 +150,9 @@ public final class ExerciseDao_Impl implements ExerciseDao {
 
   @Override
   public List<Exercise> getAllFromCode(String referenceCode) {
-    // The result is empty when the code is absent, null or soft-deleted.
-    final String _sql = "SELECT * FROM exercise WHERE reference_code == ? AND deleted_at IS NULL";
+    // The lesson's live exercises, ordered by title. The result is empty when the lesson code is
+    // absent or null.
+    final String _sql = "SELECT * FROM exercise WHERE lesson_reference_code == ? AND deleted_at IS NULL ORDER BY title";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (referenceCode == null) {

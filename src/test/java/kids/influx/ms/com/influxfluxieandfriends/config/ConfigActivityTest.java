@@ -14,8 +14,20 @@ import com.sun.net.httpserver.HttpServer;
 import host.AppLauncher;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import kids.influx.ms.com.influxfluxieandfriends.R;
 import kids.influx.ms.com.influxfluxieandfriends.general.AppDatabase;
+import kids.influx.ms.com.influxfluxieandfriends.general.DownloadFile;
+import kids.influx.ms.com.influxfluxieandfriends.general.DownloadImage;
 import kids.influx.ms.com.influxfluxieandfriends.models.Book;
 import kids.influx.ms.com.influxfluxieandfriends.models.ExFlashCard;
 import kids.influx.ms.com.influxfluxieandfriends.models.Exercise;
@@ -138,5 +152,115 @@ public class ConfigActivityTest {
 
         assertFalse(new File(files, "images/slide1.png").exists());
         assertNotNull(db().bookDao().getFromReferenceCode("BOOK-1"));
+    }
+
+    @Test
+    public void anErrorStatusStoresNothingItsBodySays() throws Exception {
+        // every call is answered with an error, its body shaped like content
+        int port = URI.create(System.getProperty("ws.server")).getPort();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        AtomicInteger calls = new AtomicInteger();
+        server.createContext("/", exchange -> {
+            byte[] body = ("{\"data\": [{\"referenceCode\": \"X-1\", \"name\": \"Lesson 1\", \"lessonReferenceCode\": \"X-1\","
+                    + " \"published\": true, \"exercises\": [{\"referenceCode\": \"X-1-E\", \"title\": \"E\"}]}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            calls.incrementAndGet();
+        });
+        server.start();
+        ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        activity.findViewById(R.id.config_sync_buttonAll).performClick();
+        // the lessons of the three books, and the exercises
+        AppLauncher.waitFor(() -> calls.get() == 4);
+        Thread.sleep(500);
+        AppLauncher.idle();
+
+        assertEquals(0, db().lessonDao().count());
+        assertEquals(0, db().bookDao().getFromReferenceCode("BOOK-1").getLessonsQuantity());
+    }
+
+    @Test
+    public void aDownloadCutShortIsFetchedAgain() throws Exception {
+        // answers each file in chunks, the first answers cut short after ten bytes
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/files/slide1.png"));
+        AtomicBoolean whole = new AtomicBoolean();
+        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread serving = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (Socket call = socket.accept()) {
+                    InputStream in = call.getInputStream();
+                    // the request's head ends with an empty line
+                    for (int end = 0, c = 0; end < 4 && c >= 0; ) {
+                        c = in.read();
+                        end = c == (end % 2 == 0 ? '\r' : '\n') ? end + 1 : 0;
+                    }
+                    OutputStream out = call.getOutputStream();
+                    int length = whole.get() ? png.length : 10;
+                    out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(png.length) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                    out.write(png, 0, length);
+                    if (whole.get()) {
+                        out.write("\r\n0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    }
+                } catch (Exception e) {
+                    // the socket was closed
+                }
+            }
+        });
+        serving.start();
+        String url = "http://127.0.0.1:" + socket.getLocalPort() + "/files/";
+        List<Boolean> results = new ArrayList<>();
+        try {
+            for (boolean second : new boolean[] {false, true}) {
+                whole.set(second);
+                DownloadImage image = new DownloadImage(RuntimeEnvironment.getApplication());
+                image.fileName = "cut.png";
+                image.urlString = url + "cut.png";
+                image.setDownloadImageFinished((success, noSpace, name) -> results.add(success));
+                image.execute();
+                DownloadFile song = new DownloadFile(RuntimeEnvironment.getApplication());
+                song.fileName = "cut.mp3";
+                song.urlString = url + "cut.mp3";
+                song.setOnDownloadSongFinished((success, noSpace, name) -> results.add(success));
+                song.execute();
+                int expected = results.size() + 2;
+                AppLauncher.waitFor(() -> results.size() == expected);
+            }
+        } finally {
+            socket.close();
+        }
+
+        assertEquals(List.of(false, false, true, true), results);
+        assertEquals(png.length, new File(files, "images/cut.png").length());
+        assertEquals(png.length, new File(files, "cut.mp3").length());
+    }
+
+    @Test
+    public void storedContentReadsBackAsItsQueriesSay() {
+        AppDatabase db = db();
+        db.exerciseDao().insertAll(List.of(new Exercise("E-1", "L-1", "Zoo", "SLIDE_SHARE", 1, 1, null, null, null),
+                new Exercise("E-2", "L-2", "Ant", "SLIDE_SHARE", 1, 1, null, null, null),
+                new Exercise("E-3", "L-1", "Bee", "SLIDE_SHARE", 1, 2, null, null, null)));
+        // every exercise by title, and a lesson's exercises by title
+        assertEquals(List.of("Ant", "Bee", "Zoo"), titles(db.exerciseDao().getAll()));
+        assertEquals(List.of("Bee", "Zoo"), titles(db.exerciseDao().getAllFromCode("L-1")));
+
+        db.exSlideShareDao().insertAll(List.of(new ExSlideShare("S-1", "E-1", true, "Zoo", null, null, List.of(), List.of()),
+                new ExSlideShare("S-2", "E-1", true, "Ant", null, null, List.of(), List.of())));
+        // an exercise's slide shares by title
+        assertEquals("Ant", db.exSlideShareDao().getAllFromExercise("E-1").get(0).getTitle());
+
+        // only active memory games
+        db.exMemoryGameDao().insert(new ExMemoryGame("M-1", "E-1", false, "Old", null, null, List.of(), List.of()));
+        db.exMemoryGameDao().insert(new ExMemoryGame("M-2", "E-1", true, "New", null, null, List.of(), List.of()));
+        assertEquals(1, db.exMemoryGameDao().getAll().size());
+    }
+
+    private static List<String> titles(List<Exercise> exercises) {
+        List<String> titles = new ArrayList<>();
+        for (Exercise exercise : exercises) {
+            titles.add(exercise.getTitle());
+        }
+        return titles;
     }
 }

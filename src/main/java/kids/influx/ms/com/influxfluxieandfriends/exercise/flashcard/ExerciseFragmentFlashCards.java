@@ -218,6 +218,8 @@ public class ExerciseFragmentFlashCards extends Fragment implements FlashCardIma
             SingletonApplication.mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    // The shared player can finish after this fragment has left its activity.
+                    if (!isAdded()) return;
                     mSeekBar.setProgress(0);
                     changePlayButtonState(false);
                 }
@@ -229,9 +231,8 @@ public class ExerciseFragmentFlashCards extends Fragment implements FlashCardIma
     public void setCompletionImages() {
         List<SrcImage> images = flashCard.getImages();
         if (images != null) {
-            // The grid refreshes only when the number of images downloaded in this session equals
-            // the number of images. Files already on disk return early in checkImages and are
-            // never added to listImages.
+            // The grid refreshes once every image is on disk: files found there by checkImages
+            // and downloads finished in this session are both counted in listImages.
             if (listImages.size() == images.size()) {
                 adapter.notifyDataSetChanged();
             }
@@ -256,6 +257,7 @@ public class ExerciseFragmentFlashCards extends Fragment implements FlashCardIma
             } else {
                 // The file name is shown as the alert text.
                 SingletonApplication.showAlert(getContext(), "ERRO", fileName);
+                changePlayButtonState(false);
 
             }
         }
@@ -403,7 +405,8 @@ public class ExerciseFragmentFlashCards extends Fragment implements FlashCardIma
 
 
                 } else {
-                    // An image already on disk needs no refresh and is not counted.
+                    // An image already on disk needs no refresh, but is counted.
+                    listImages.add(filename);
                     return;
                 }
 
@@ -473,6 +476,13 @@ public class ExerciseFragmentFlashCards extends Fragment implements FlashCardIma
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The seek bar polling ends with the view; onViewCreated starts it again.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -517,8 +527,9 @@ public class ExerciseFragmentFlashCards extends Fragment implements FlashCardIma
             updateProgressBar();
 
         } else {
-            // Without a player, a drag snaps the bar back to 0.
+            // Without a player, a drag snaps the bar back to 0 and the polling goes on.
             mSeekBar.setProgress(0);
+            updateProgressBar();
         }
 
 

@@ -73,7 +73,7 @@ public class FlashCardImagesAdapter extends RecyclerView.Adapter<FlashCardImages
         if(newCards.size() > 0){
             this.orientation = newCards.get(0).orientation;
         }
-        if(newCards.size() <= 4) this.large = true;
+        this.large = newCards.size() <= 4;
         notifyDataSetChanged();
     }
 
@@ -132,6 +132,10 @@ public class FlashCardImagesAdapter extends RecyclerView.Adapter<FlashCardImages
             // depth. Both views get the same file.
             GlideApp.with(mContext).load(ImgFileReal).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(holder.imageView_front);
             GlideApp.with(mContext).load(ImgFileReal).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(holder.imageViewMini);
+        } else {
+            // A reused row must not keep the previous card's picture.
+            GlideApp.with(mContext).clear(holder.imageView_front);
+            GlideApp.with(mContext).clear(holder.imageViewMini);
         }
 
         try {
@@ -349,11 +353,11 @@ public class FlashCardImagesAdapter extends RecyclerView.Adapter<FlashCardImages
 
    /**
     * Toggles the card's side and rebinds the row, which plays the flip. The change is then passed
-    * to the presentation if one exists. turned must be set here, because negating it unboxes the
-    * value.
+    * to the presentation if one exists. A turned value that was never set counts as not turned,
+    * as in the bind.
     */
    public void turnCard(final int position){
-       cards.get(position).turned =  !cards.get(position).turned;
+       cards.get(position).turned =  !Boolean.TRUE.equals(cards.get(position).turned);
        Log.w("PPP", String.valueOf(position));
        this.notifyItemChanged(position);
        if(SingletonApplication.getExFlashCardsPresentation(mContext) != null) {

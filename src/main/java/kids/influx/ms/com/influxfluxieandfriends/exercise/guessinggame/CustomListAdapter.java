@@ -44,6 +44,8 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Cu
 
         @Override
         public void onClick(View v) {
+            // A cell being removed or rebound has no position, so its click is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if(mListener != null)
                 mListener.onItemClick(v, getAdapterPosition());
         }

@@ -239,7 +239,8 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
             {
                 public void onCompletion(MediaPlayer mp) {
                     // When playback ends, the seek bar returns to the start and the button shows
-                    // play again.
+                    // play again, if this fragment is still in its activity.
+                    if (!isAdded()) return;
                     mSeekBar.setProgress(0);
                     changePlayButtonState(false);
                 }
@@ -254,9 +255,8 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
 
     public void setCompletionImages(){
         List<SrcImage> images = memoryGame.getImages();
-        // The comparison is against the full image list of the game, not the six chosen for the
-        // cards.
-        if (images != null && listImages.size() == images.size()){
+        // The comparison is against the images chosen for the cards, at most six.
+        if (images != null && listImages.size() == Math.min(images.size(), 6)){
             adapter.notifyDataSetChanged();
         }
 
@@ -278,7 +278,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
             } else {
 
                 // With only a name, checkImages records the downloaded file. setCompletionImages
-                // then refreshes the grid once as many files are recorded as the game has images.
+                // then refreshes the grid once as many files are recorded as the cards use.
                 checkImages(null,name);
             }
         }
@@ -294,6 +294,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
         {
             if (success == false){
                 SingletonApplication.showAlert(getContext(), "ERRO", name);
+                changePlayButtonState(false);
             }
             else{
                 onPlay(null,name);
@@ -470,6 +471,8 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
                 }
             }
             else {
+                // Counted, so the grid refreshes once the missing images arrive.
+                listImages.add(fileName);
                 return;
             }
         }
@@ -485,6 +488,13 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
         showMessage = true;
         super.onAttach(context);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The seek bar polling ends with the view; onViewCreated starts it again.
+        mHandler.removeCallbacks(mUpdateTimeTask);
     }
 
     @Override
@@ -521,8 +531,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Polling resumes only after a seek on an existing player. Without a player the bar resets
-        // to 0 and polling stays stopped.
+        // Polling resumes after the drag. Without a player the bar resets to 0.
         mHandler.removeCallbacks(mUpdateTimeTask);
         if (SingletonApplication.mPlayer != null){
             int totalDuration = SingletonApplication.mPlayer.getDuration();
@@ -533,6 +542,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
         }
         else{
             mSeekBar.setProgress(0);
+            updateProgressBar();
         }
     }
 

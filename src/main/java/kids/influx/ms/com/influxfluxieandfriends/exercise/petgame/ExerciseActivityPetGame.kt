@@ -737,11 +737,12 @@ class ExerciseActivityPetGame : AppCompatActivity() {
     }
 
     /**
-     * Undoes stepFinal. The dog fades out first. Only when that ends are its translation and alpha
-     * reset, its layers blanked and selectedDog cleared, and page 0 rebuilt, so the reset is never
-     * seen mid-animation.
+     * Undoes stepFinal. selectedDog is cleared at once, so Next waits for a new pick. The dog fades
+     * out first. Only when that ends are its translation and alpha reset, its layers blanked, and
+     * page 0 rebuilt, so the reset is never seen mid-animation.
      */
     fun restartGame() {
+        selectedDog = null
         findViewById<ImageView>(R.id.exercise_petgame_activity_seat).apply {
             visibility = View.VISIBLE
             // Alpha is set to 0 before the fade so it starts from transparent after stepFinal left

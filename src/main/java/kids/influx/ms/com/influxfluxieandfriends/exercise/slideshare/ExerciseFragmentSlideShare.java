@@ -229,6 +229,13 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The seek bar polling ends with the view; onViewCreated starts it again.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -250,6 +257,7 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
 
         if (!success){
             SingletonApplication.showAlert(getContext(),"ERRO",name);
+            changePlayButtonState(false);
             return;
         }
         // On success, playback resumes through the fileAudio path, using the downloaded file name.
@@ -349,8 +357,8 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
             String fileName  = URLUtil.guessFileName(url, null, null);
             File  fileImg = new File(mContext.getExternalFilesDir(null), "images/"+fileName);
             if (fileImg.exists()){
-              // This returns before setCompletionImages, so a file already on disk is not added to
-              // listImages.
+              // Counted, then this returns before setCompletionImages, which the downloads call.
+              listImages.add(fileName);
               return;
             }
             else {
@@ -380,8 +388,8 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
 
 
     /**
-     * Refreshes the grid only when every image has reported a finished download. For example, with
-     * 5 images and 3 done, nothing happens until the 5th callback.
+     * Refreshes the grid only when every image is on disk, found there or downloaded. For example,
+     * with 5 images, 2 found and 2 of 3 downloads done, nothing happens until the 3rd download.
      */
     public void setCompletionImages(){
 
@@ -475,12 +483,14 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
             SingletonApplication.mPlayer.seekTo(currentPosition);
             updateProgressBar();
         }
-        else
+        else {
             mSeekBar.setProgress(0);
+            updateProgressBar();
+        }
     }
     /**
-     * Shows 0 when there is no player. This file removes it only in the tracking callbacks, so
-     * otherwise it keeps running every 100 ms.
+     * Shows 0 when there is no player. It runs every 100 ms until a drag starts or the view is
+     * destroyed.
      */
     private Runnable mUpdateTimeTask = new Runnable() {
         public void run() {

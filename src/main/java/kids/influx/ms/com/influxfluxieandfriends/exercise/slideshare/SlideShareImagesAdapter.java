@@ -137,11 +137,14 @@ public class SlideShareImagesAdapter  extends RecyclerView.Adapter<SlideShareIma
                                     @Override
                                     public void setRequest(Request request) {
                                         Log.w("TESTE URL:", "set request");
+                                        // Kept on the holder, so a later bind of it cancels this
+                                        // load before its bitmap lands in the wrong cell.
+                                        holder.request = request;
                                     }
 
                                     @Override
                                     public Request getRequest() {
-                                        return null;
+                                        return holder.request;
                                     }
 
                                     @Override
@@ -171,6 +174,9 @@ public class SlideShareImagesAdapter  extends RecyclerView.Adapter<SlideShareIma
                   ex.printStackTrace();
               }
 
+          } else {
+              // A reused cell must not keep the previous slide's picture.
+              holder.imageView.setImageDrawable(null);
           }
 
     }
@@ -186,6 +192,7 @@ public class SlideShareImagesAdapter  extends RecyclerView.Adapter<SlideShareIma
     // stores and recycles views as they are scrolled off screen
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imageView;
+        Request request;
 
         ViewHolder(View itemView){
             super(itemView);
@@ -196,7 +203,8 @@ public class SlideShareImagesAdapter  extends RecyclerView.Adapter<SlideShareIma
         public void onClick(View view) {
             Log.w("DEBUG","click holder");
             // The listener receives the adapter position; the fragment uses it to index its images
-            // list.
+            // list. A cell being removed or rebound has no position, so its click is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (mItemClickListener != null) mItemClickListener.onItemClick(view, getAdapterPosition());
         }
     }

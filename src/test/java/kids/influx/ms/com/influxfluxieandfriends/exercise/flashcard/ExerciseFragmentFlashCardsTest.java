@@ -2,6 +2,7 @@ package kids.influx.ms.com.influxfluxieandfriends.exercise.flashcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +19,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import host.AppLauncher;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import kids.influx.ms.com.influxfluxieandfriends.R;
 import kids.influx.ms.com.influxfluxieandfriends.exercise.ExerciseListActivity;
@@ -52,6 +58,23 @@ public class ExerciseFragmentFlashCardsTest {
 
     private static ExerciseFragmentFlashCards pane(ExerciseListActivity activity) {
         return (ExerciseFragmentFlashCards) activity.getSupportFragmentManager().findFragmentById(R.id.exercise_activity_fragment_container);
+    }
+
+    private static ImageView front(RecyclerView.ViewHolder row) {
+        return row.itemView.findViewById(R.id.exercise_flashcard_card_img_front);
+    }
+
+    /**
+     * Whether every card of the grid shows its picture, after the next frames.
+     */
+    private static boolean showsEveryCard(RecyclerView grid) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (front(grid.findViewHolderForAdapterPosition(i)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -111,5 +134,37 @@ public class ExerciseFragmentFlashCardsTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(1, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertFalse(pane(activity).cards.get(0).turned);
+    }
+
+    @Test
+    public void aCardFetchedBesideOnesOnTheDeviceShowsAndAReusedRowShowsNoOtherCard() throws Exception {
+        File images = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "images");
+        assertTrue(new File(images, "card_dog.png").delete());
+        // fetched after the grid has shown
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        ExerciseListActivity activity = ExerciseListActivityTest.open("B1-L1");
+        RecyclerView grid = activity.findViewById(R.id.exercise_type_flashcard_recicleview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        downloads.forEach(Runnable::run);
+        AppLauncher.waitFor(() -> showsEveryCard(grid));
+
+        assertTrue(new File(images, "card_car.png").delete());
+        grid.getAdapter().onBindViewHolder(grid.findViewHolderForAdapterPosition(0), 3);
+        assertNull(front(grid.findViewHolderForAdapterPosition(0)).getDrawable());
+    }
+
+    @Test
+    public void leavingThePaneStopsItsTimerAndTheSongsEndLeavesItAlone() {
+        ExerciseListActivity activity = ExerciseListActivityTest.open("B1-L1");
+        ExerciseFragmentFlashCards fragment = pane(activity);
+        activity.findViewById(R.id.exercise_type_flashcard_play).performClick();
+        assertTrue(SingletonApplication.mPlayer.isPlaying());
+
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // the song ends after the pane has gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(SingletonApplication.mPlayer.isPlaying());
+        assertFalse(fragment.mHandler.hasMessagesOrCallbacks());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +16,12 @@ import com.sun.net.httpserver.HttpServer;
 import host.AppLauncher;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import kids.influx.ms.com.influxfluxieandfriends.R;
 import kids.influx.ms.com.influxfluxieandfriends.exercise.ExerciseListActivity;
@@ -46,11 +53,17 @@ public class ExerciseFragmentMemoryGameTest {
         server = AppLauncher.startContentServer();
         AppLauncher.attachTv(RuntimeEnvironment.getApplication());
         AppLauncher.sync(null);
+        // one of the game's images is already on the device, the others are fetched when it opens,
+        // after the grid has shown
+        File images = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "images");
+        Files.copy(Paths.get("stubs/server/files/mem_moon.png"), new File(images, "mem_moon.png").toPath());
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
         activity = ExerciseListActivityTest.open("B1-L1");
         ExerciseListActivityTest.tapRow(activity, 2);
         game = (ExerciseFragmentMemoryGame) activity.getSupportFragmentManager().findFragmentById(R.id.exercise_activity_fragment_container);
-        // the game's images are fetched when it opens
-        File images = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "images");
+        passTime();
+        downloads.forEach(Runnable::run);
         AppLauncher.waitFor(() -> new File(images, "mem_star.png").exists() && new File(images, "mem_heart.png").exists());
         grid = activity.findViewById(R.id.exercise_type_memorygame_recicleview);
     }
@@ -70,9 +83,24 @@ public class ExerciseFragmentMemoryGameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
+    /**
+     * Whether every card of the grid shows its picture, after the next frames.
+     */
+    private boolean showsEveryCard() {
+        passTime();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (((ImageView) cell.findViewById(R.id.exercise_flashcard_card_img_front)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
-    public void equalCardsStayUpAndZoomOnTheTvDifferentOnesTurnBack() {
+    public void equalCardsStayUpAndZoomOnTheTvDifferentOnesTurnBack() throws Exception {
         assertEquals(6, grid.getAdapter().getItemCount());
+        AppLauncher.waitFor(this::showsEveryCard);
         Map<Integer, Integer> firstOfTag = new HashMap<>();
         int pairA = -1, pairB = -1, other = -1;
         for (int i = 0; i < game.cards.size(); i++) {
@@ -125,5 +153,17 @@ public class ExerciseFragmentMemoryGameTest {
         for (int count : pairs) {
             assertEquals(2, count);
         }
+    }
+
+    @Test
+    public void leavingThePaneStopsItsTimerAndTheSongsEndLeavesItAlone() {
+        activity.findViewById(R.id.exercise_type_memorygame_play).performClick();
+        assertTrue(SingletonApplication.mPlayer.isPlaying());
+
+        activity.getSupportFragmentManager().beginTransaction().remove(game).commitNow();
+        // the song ends after the pane has gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(SingletonApplication.mPlayer.isPlaying());
+        assertFalse(game.mHandler.hasMessagesOrCallbacks());
     }
 }

@@ -2,14 +2,18 @@ package kids.influx.ms.com.influxfluxieandfriends.exercise.petgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import host.AppLauncher;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,8 +93,12 @@ public class ExerciseActivityPetGameTest {
 
         assertEquals(6, game.getActualPage());
         assertEquals("Restart", ((Button) game.findViewById(R.id.exercise_petgame_activity_btnNext)).getText().toString());
-        next();
+        game.findViewById(R.id.exercise_petgame_activity_btnNext).performClick();
         assertEquals(0, game.getActualPage());
         assertEquals("Next", ((Button) game.findViewById(R.id.exercise_petgame_activity_btnNext)).getText().toString());
+        // Next while the dog still fades out waits for a new dog
+        next();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, game.getActualPage());
     }
 }

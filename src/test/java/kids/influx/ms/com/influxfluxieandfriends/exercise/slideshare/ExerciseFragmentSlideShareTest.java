@@ -2,11 +2,14 @@ package kids.influx.ms.com.influxfluxieandfriends.exercise.slideshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,6 +20,9 @@ import com.sun.net.httpserver.HttpServer;
 import host.AppLauncher;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import kids.influx.ms.com.influxfluxieandfriends.R;
 import kids.influx.ms.com.influxfluxieandfriends.exercise.ExerciseListActivity;
@@ -54,13 +61,39 @@ public class ExerciseFragmentSlideShareTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
+    private static ImageView image(RecyclerView.ViewHolder cell) {
+        return cell.itemView.findViewById(R.id.exercise_slideshare_cell_img);
+    }
+
+    /**
+     * Whether every cell of the strip shows its slide, after the next frames.
+     */
+    private static boolean showsEverySlide(RecyclerView strip) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
+            if (image(strip.findViewHolderForAdapterPosition(i)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static ExerciseFragmentSlideShare pane(ExerciseListActivity activity) {
+        return (ExerciseFragmentSlideShare) activity.getSupportFragmentManager().findFragmentById(R.id.exercise_activity_fragment_container);
+    }
+
     @Test
     public void slidesShowOnTheTvWithAudioTipsAndShare() throws Exception {
         // a slide missing on the device is fetched again
         File slide = new File(files, "images/slide2.png");
         assertTrue(slide.delete());
+        // after the strip has shown
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
         ExerciseListActivity activity = ExerciseListActivityTest.open("B1-L1");
         ExerciseListActivityTest.tapRow(activity, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        downloads.forEach(Runnable::run);
         AppLauncher.waitFor(slide::exists);
         View share = activity.findViewById(R.id.exercise_type_slideshare_sharebackground);
         // the wallpaper is on the TV, not the slides
@@ -68,6 +101,13 @@ public class ExerciseFragmentSlideShareTest {
 
         RecyclerView strip = activity.findViewById(R.id.exercise_type_slideshare_recicleview);
         assertEquals(3, strip.getAdapter().getItemCount());
+        // the fetched slide shows beside the ones already on the device
+        AppLauncher.waitFor(() -> showsEverySlide(strip));
+        // a reused cell bound to a slide not on the device shows no other slide
+        assertTrue(new File(files, "images/slide3.png").delete());
+        strip.getAdapter().onBindViewHolder(strip.findViewHolderForAdapterPosition(0), 2);
+        assertNull(image(strip.findViewHolderForAdapterPosition(0)).getDrawable());
+        strip.getAdapter().notifyItemChanged(0);
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(SingletonApplication.isShowingSlideShareScreen(activity));
 
@@ -92,12 +132,32 @@ public class ExerciseFragmentSlideShareTest {
         assertEquals(R.drawable.ic_pause, background(play));
         SeekBar seekBar = activity.findViewById(R.id.exercise_type_slideshare_seekbar);
         seekBar.setProgress(50);
-        ExerciseFragmentSlideShare fragment = (ExerciseFragmentSlideShare) activity.getSupportFragmentManager().findFragmentById(R.id.exercise_activity_fragment_container);
+        ExerciseFragmentSlideShare fragment = pane(activity);
         fragment.onStopTrackingTouch(seekBar);
         AppLauncher.idle();
         assertEquals(5_000, SingletonApplication.mPlayer.getCurrentPosition());
         play.performClick();
         assertFalse(SingletonApplication.mPlayer.isPlaying());
         assertEquals(R.drawable.ic_play, background(play));
+
+        // a stopped or released song plays again
+        play.performClick();
+        SingletonApplication.stopPlayer();
+        play.performClick();
+        assertTrue(SingletonApplication.mPlayer.isPlaying());
+        SingletonApplication.releasePlayer();
+        play.performClick();
+        assertTrue(SingletonApplication.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingThePaneStopsItsSeekBarTimer() {
+        ExerciseListActivity activity = ExerciseListActivityTest.open("B1-L1");
+        ExerciseListActivityTest.tapRow(activity, 1);
+        ExerciseFragmentSlideShare fragment = pane(activity);
+        assertTrue(fragment.mHandler.hasMessagesOrCallbacks());
+
+        ExerciseListActivityTest.tapRow(activity, 0);
+        assertFalse(fragment.mHandler.hasMessagesOrCallbacks());
     }
 }
