@@ -20,7 +20,10 @@ import android.os.Looper;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -160,6 +164,21 @@ public class AppLauncher {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether every cell of the list shows a picture in its image view of the given id, after
+     * the next frames.
+     */
+    public static boolean showsEveryImage(RecyclerView list, int imageId) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ImageView image = list.findViewHolderForAdapterPosition(i).itemView.findViewById(imageId);
+            if (image.getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void screenshot(Presentation presentation, String name) throws IOException {

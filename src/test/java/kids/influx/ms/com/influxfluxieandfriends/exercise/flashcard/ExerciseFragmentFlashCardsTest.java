@@ -65,19 +65,6 @@ public class ExerciseFragmentFlashCardsTest {
     }
 
     /**
-     * Whether every card of the grid shows its picture, after the next frames.
-     */
-    private static boolean showsEveryCard(RecyclerView grid) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (front(grid.findViewHolderForAdapterPosition(i)).getDrawable() == null) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /**
      * A finger's tap on the middle of the view, through the activity's window.
      */
     private static void tap(ExerciseListActivity activity, View view, long time) {
@@ -147,7 +134,7 @@ public class ExerciseFragmentFlashCardsTest {
         RecyclerView grid = activity.findViewById(R.id.exercise_type_flashcard_recicleview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         downloads.forEach(Runnable::run);
-        AppLauncher.waitFor(() -> showsEveryCard(grid));
+        AppLauncher.waitFor(() -> AppLauncher.showsEveryImage(grid, R.id.exercise_flashcard_card_img_front));
 
         assertTrue(new File(images, "card_car.png").delete());
         grid.getAdapter().onBindViewHolder(grid.findViewHolderForAdapterPosition(0), 3);

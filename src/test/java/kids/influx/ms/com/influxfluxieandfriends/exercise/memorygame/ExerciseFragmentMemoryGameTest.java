@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,24 +81,10 @@ public class ExerciseFragmentMemoryGameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
-    /**
-     * Whether every card of the grid shows its picture, after the next frames.
-     */
-    private boolean showsEveryCard() {
-        passTime();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
-            if (((ImageView) cell.findViewById(R.id.exercise_flashcard_card_img_front)).getDrawable() == null) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     @Test
     public void equalCardsStayUpAndZoomOnTheTvDifferentOnesTurnBack() throws Exception {
         assertEquals(6, grid.getAdapter().getItemCount());
-        AppLauncher.waitFor(this::showsEveryCard);
+        AppLauncher.waitFor(() -> AppLauncher.showsEveryImage(grid, R.id.exercise_flashcard_card_img_front));
         Map<Integer, Integer> firstOfTag = new HashMap<>();
         int pairA = -1, pairB = -1, other = -1;
         for (int i = 0; i < game.cards.size(); i++) {

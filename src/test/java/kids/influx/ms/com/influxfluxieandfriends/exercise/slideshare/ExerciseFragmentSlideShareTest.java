@@ -65,19 +65,6 @@ public class ExerciseFragmentSlideShareTest {
         return cell.itemView.findViewById(R.id.exercise_slideshare_cell_img);
     }
 
-    /**
-     * Whether every cell of the strip shows its slide, after the next frames.
-     */
-    private static boolean showsEverySlide(RecyclerView strip) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
-            if (image(strip.findViewHolderForAdapterPosition(i)).getDrawable() == null) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     private static ExerciseFragmentSlideShare pane(ExerciseListActivity activity) {
         return (ExerciseFragmentSlideShare) activity.getSupportFragmentManager().findFragmentById(R.id.exercise_activity_fragment_container);
     }
@@ -102,7 +89,7 @@ public class ExerciseFragmentSlideShareTest {
         RecyclerView strip = activity.findViewById(R.id.exercise_type_slideshare_recicleview);
         assertEquals(3, strip.getAdapter().getItemCount());
         // the fetched slide shows beside the ones already on the device
-        AppLauncher.waitFor(() -> showsEverySlide(strip));
+        AppLauncher.waitFor(() -> AppLauncher.showsEveryImage(strip, R.id.exercise_slideshare_cell_img));
         // a reused cell bound to a slide not on the device shows no other slide
         assertTrue(new File(files, "images/slide3.png").delete());
         strip.getAdapter().onBindViewHolder(strip.findViewHolderForAdapterPosition(0), 2);
