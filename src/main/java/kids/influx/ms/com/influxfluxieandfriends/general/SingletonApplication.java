@@ -243,7 +243,7 @@ public class SingletonApplication extends Application {
                 // se não tem tela, cria
                 if (wallPresentation == null) {
                     mPresent = new WallPaperPresentation(context, display);
-                    wallPresentation = (WallPaperPresentation) mPresent;
+                    wallPresentation = mPresent;
                     return mPresent;
                 }
 
@@ -257,8 +257,8 @@ public class SingletonApplication extends Application {
                 if(!wallPresentation.isShowing()) {
                     wallPresentation.dismiss();
                     mPresent = new WallPaperPresentation(context, display);
-                    wallPresentation = (WallPaperPresentation) mPresent;
-                    return (WallPaperPresentation)mPresent;
+                    wallPresentation = mPresent;
+                    return mPresent;
                 }
                 return wallPresentation;
             }
@@ -279,7 +279,7 @@ public class SingletonApplication extends Application {
                 Display meuDisplay = minhasTelas[0];
                 if (presentation == null) {
                     exSlidePresent = new ExSlideSharePresentation(context, meuDisplay);
-                    presentation = (Presentation) exSlidePresent;
+                    presentation = exSlidePresent;
                 } else {
                     if (presentation instanceof ExSlideSharePresentation) {
                         exSlidePresent = (ExSlideSharePresentation) presentation;
@@ -289,7 +289,7 @@ public class SingletonApplication extends Application {
                             presentation.dismiss();
                         }
                         exSlidePresent = new ExSlideSharePresentation(context, meuDisplay);
-                        presentation = (Presentation) exSlidePresent;
+                        presentation = exSlidePresent;
                     }
                 }
                 return exSlidePresent;
@@ -307,7 +307,7 @@ public class SingletonApplication extends Application {
                 Display meuDisplay = minhasTelas[0];
                 if (presentation == null) {
                     exFlashPresent = new ExFlashCardsPresentation(context, meuDisplay);
-                    presentation = (Presentation) exFlashPresent;
+                    presentation = exFlashPresent;
                 } else {
 
                     if (presentation instanceof ExFlashCardsPresentation) {
@@ -317,7 +317,7 @@ public class SingletonApplication extends Application {
                             presentation.dismiss();
                         }
                         exFlashPresent = new ExFlashCardsPresentation(context, meuDisplay);
-                        presentation = (Presentation) exFlashPresent;
+                        presentation = exFlashPresent;
 
                     }
 
@@ -340,7 +340,7 @@ public class SingletonApplication extends Application {
             if (minhasTelas.length > 0) {
                 Display meuDisplay = minhasTelas[0];
                 exGuessinPresent = new ExGuessingGamePresentation(context, meuDisplay, listImagesFinal);
-                presentation = (Presentation) exGuessinPresent;
+                presentation = exGuessinPresent;
                 return exGuessinPresent;
             }
         }
@@ -357,7 +357,7 @@ public class SingletonApplication extends Application {
 
                 if (presentation == null) {
                     exMemoryPresent = new ExMemoryGamePresentation(context, meuDisplay);
-                    presentation = (Presentation) exMemoryPresent;
+                    presentation = exMemoryPresent;
                 } else {
                     if (presentation instanceof ExMemoryGamePresentation) {
                         exMemoryPresent = (ExMemoryGamePresentation) presentation;
@@ -367,7 +367,7 @@ public class SingletonApplication extends Application {
                             presentation.dismiss();
                         }
                         exMemoryPresent = new ExMemoryGamePresentation(context, meuDisplay);
-                        presentation = (Presentation) exMemoryPresent;
+                        presentation = exMemoryPresent;
 
                     }
                 }
@@ -380,30 +380,30 @@ public class SingletonApplication extends Application {
     //---Verificadores de exibição-----//
 
     public static Boolean isShowingWallScreen(Context context) {
-        WallPaperPresentation wallPaperFlag = getWallPresentationScreen(context);
+        WallPaperPresentation wallPresent = getWallPresentationScreen(context);
 
-        if (wallPaperFlag != null) {
-            return wallPaperFlag.isShowing();
+        if (wallPresent != null) {
+            return wallPresent.isShowing();
         } else {
             return false;
         }
     }
 
     public static Boolean isShowingSlideShareScreen(Context context) {
-        ExSlideSharePresentation slideShareFlag = (ExSlideSharePresentation) getExSlideSharePresentation(context);
+        ExSlideSharePresentation exSlidePresent = getExSlideSharePresentation(context);
 
-        if (slideShareFlag != null) {
-            return slideShareFlag.isShowing();
+        if (exSlidePresent != null) {
+            return exSlidePresent.isShowing();
         } else {
             return false;
         }
     }
 
     public static Boolean isShowingFlashCardScreen(Context context) {
-        ExFlashCardsPresentation flashCardsFlag = (ExFlashCardsPresentation) getExFlashCardsPresentation(context);
+        ExFlashCardsPresentation exFlashPresent = getExFlashCardsPresentation(context);
 
-        if (flashCardsFlag != null) {
-            return flashCardsFlag.isShowing();
+        if (exFlashPresent != null) {
+            return exFlashPresent.isShowing();
         } else {
             return false;
         }
@@ -422,10 +422,10 @@ public class SingletonApplication extends Application {
     }
 
     public static Boolean isShowingMemoryGameScreen(Context context) {
-        ExMemoryGamePresentation memoryGameFlag = (ExMemoryGamePresentation) getExMemoryGamePresentation(context);
+        ExMemoryGamePresentation exMemoryPresent = getExMemoryGamePresentation(context);
 
-        if (memoryGameFlag != null) {
-            return memoryGameFlag.isShowing();
+        if (exMemoryPresent != null) {
+            return exMemoryPresent.isShowing();
         } else {
             return false;
         }
@@ -435,19 +435,19 @@ public class SingletonApplication extends Application {
     //---Mostradores de Presenters-----//
 
     public static void showWallScreen(Context context) {
-        WallPaperPresentation wallPapFlag = getWallPresentationScreen(context);
+        WallPaperPresentation wallPresent = getWallPresentationScreen(context);
 
-        if (wallPapFlag != null) {
-            wallPapFlag.show();
+        if (wallPresent != null) {
+            wallPresent.show();
         }
         return;
     }
 
     public static void hideWallScreen(Context context) {
-        WallPaperPresentation wallPapFlag = getWallPresentationScreen(context);
+        WallPaperPresentation wallPresent = getWallPresentationScreen(context);
 
-        if (wallPapFlag != null) {
-            wallPapFlag.dismiss();
+        if (wallPresent != null) {
+            wallPresent.dismiss();
         }
         return;
     }
@@ -532,7 +532,7 @@ public class SingletonApplication extends Application {
             // The presentation is shown before the image is changed, so a newly created screen is
             // on display when the image arrives.
             exSlidePresent.show();
-            ((ExSlideSharePresentation) exSlidePresent).changeImage(urlImg);
+            exSlidePresent.changeImage(urlImg);
         }
         return;
     }
@@ -543,13 +543,13 @@ public class SingletonApplication extends Application {
     //-------------------------------------------
     //-------------------------------------------
 
-    public static void syncronize(SyncFinished syncFinished, Context tmpcontext) {
+    public static void syncronize(SyncFinished syncFinished, Context context) {
 
         // Books are loaded synchronously first because syncLessons iterates `listaBooks`. Lessons
         // and exercises are enqueued and may finish in any order, so reported progress is not
         // monotonic.
         mSyncFinished = syncFinished;
-        syncContext = tmpcontext;
+        syncContext = context;
         syncBooks();
         syncLessons();
         syncExercises();
@@ -559,7 +559,7 @@ public class SingletonApplication extends Application {
 
     //LOAD FLASHCARD IMAGES
     public static List<String> getImageList() {
-        List<String> test = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         List<ExFlashCard> listflash= AppDatabase.getAppDatabase(mainContext).exFlashCardDao().getAll();
         for (int i=0;i<listflash.size();i++){
             List<SrcImage> tmpSrc = listflash.get(i).getImages();
@@ -568,7 +568,7 @@ public class SingletonApplication extends Application {
                 // Null or empty urls are skipped. Duplicates are kept, so the same image can be
                 // downloaded more than once.
                 if(src.getUrl()!=null&&src.getUrl().length()>0){
-                    test.add(src.getUrl());
+                    urls.add(src.getUrl());
                 }
             }
         }
@@ -579,12 +579,12 @@ public class SingletonApplication extends Application {
             for(int j=0;j<tmpSrc.size();j++){
                 SrcImage src = tmpSrc.get(j);
                 if(src.getUrl()!=null&&src.getUrl().length()>0){
-                    test.add(src.getUrl());
+                    urls.add(src.getUrl());
                 }
             }
         }
 
-        return test;
+        return urls;
     }
 
     //DOWNLOAD FLASHCARD IMAGES
@@ -602,11 +602,11 @@ public class SingletonApplication extends Application {
                 Log.w("DEBUG", "DOWNLOAD FILE:" + fileName);
                 Log.w("DEBUG", "VAI BAIXAR:" + urlImg);
 
-                DownloadImage downloadFile = new DownloadImage(syncContext);
-                downloadFile.fileName = fileName;
-                downloadFile.urlString = urlImg;
-                downloadFile.setDownloadImageFinished(listener);
-                downloadFile.execute();
+                DownloadImage downloadImage = new DownloadImage(syncContext);
+                downloadImage.fileName = fileName;
+                downloadImage.urlString = urlImg;
+                downloadImage.setDownloadImageFinished(listener);
+                downloadImage.execute();
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -615,16 +615,16 @@ public class SingletonApplication extends Application {
 
     public static List<String> getSongList(){
 
-        List<String> test = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         List<Exercise> list= AppDatabase.getAppDatabase(mainContext).exerciseDao().getAll();
         for (int i=0;i<list.size();i++){
             Exercise exercise = list.get(i);
             // Only exercises with a non-empty audio url are listed.
             if(exercise.getAudio()!=null&&exercise.getAudio().length()>0){
-                test.add(exercise.getAudio());
+                urls.add(exercise.getAudio());
             }
         }
-        return test;
+        return urls;
     }
 
 
@@ -708,11 +708,11 @@ public class SingletonApplication extends Application {
 
                         // The lambda captures `book`, so each response is stored under its own
                         // reference code.
-                        List<Lesson> test = LessonManager.loadJson(data, book.getReferenceCode());
-                        AppDatabase.getAppDatabase(mainContext).lessonDao().insertAll(test);
+                        List<Lesson> lessons = LessonManager.loadJson(data, book.getReferenceCode());
+                        AppDatabase.getAppDatabase(mainContext).lessonDao().insertAll(lessons);
                         // The book's stored quantity is set to the number of lessons parsed from
                         // this response.
-                        AppDatabase.getAppDatabase(mainContext).bookDao().updateQuantityForBook(test.size(), book.getReferenceCode());
+                        AppDatabase.getAppDatabase(mainContext).bookDao().updateQuantityForBook(lessons.size(), book.getReferenceCode());
                         if (mSyncFinished != null) {
                             mSyncFinished.progress(50);
                         }
@@ -759,8 +759,8 @@ public class SingletonApplication extends Application {
                 String data = response.body().string();
                 Log.w("DEBUG", "retorno");
 
-                List<Exercise> test = ExerciseManager.loadJson(data);
-                AppDatabase.getAppDatabase(mainContext).exerciseDao().insertAll(test);
+                List<Exercise> exercises = ExerciseManager.loadJson(data);
+                AppDatabase.getAppDatabase(mainContext).exerciseDao().insertAll(exercises);
 
                 if (mSyncFinished != null) {
                     mSyncFinished.progress(100);
@@ -824,9 +824,7 @@ public class SingletonApplication extends Application {
                 builder.append("\n");
             }
             br.close();
-            String jsonstring = builder.toString();
-            JSONObject json = new JSONObject(new JSONTokener(jsonstring));
-            jObject = json;
+            jObject = new JSONObject(new JSONTokener(builder.toString()));
 
 
         } catch (Exception e) {
@@ -920,9 +918,9 @@ public class SingletonApplication extends Application {
 
 
         // A local player, so the background `mPlayer` used by the music methods is not touched.
-        MediaPlayer mPlayer = MediaPlayer.create(mainContext, soundID);
-        if (mPlayer != null) {
-            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        MediaPlayer effectPlayer = MediaPlayer.create(mainContext, soundID);
+        if (effectPlayer != null) {
+            effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // The player releases itself on completion and then reopens the gate for the
@@ -931,7 +929,7 @@ public class SingletonApplication extends Application {
                     playingSoundEffect=false;
                 }
             });
-            mPlayer.start();
+            effectPlayer.start();
         } else {
             playingSoundEffect=false;
         }
