@@ -39,7 +39,7 @@ public class DownloadFile extends AsyncTask<String, Integer, String> {
         final long statBlockSize;
         final long statAvailableBlocks;
         // The long getters exist from API 18; older versions use the int getters.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             statBlockSize = stat.getBlockSizeLong();
             statAvailableBlocks = stat.getAvailableBlocksLong();

@@ -40,7 +40,7 @@ public class DownloadImage extends AsyncTask<String, Integer, String> {
         final long statBlockSize;
         final long statAvailableBlocks;
         // The long getters exist from API 18; older versions use the int getters.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             statBlockSize = stat.getBlockSizeLong();
             statAvailableBlocks = stat.getAvailableBlocksLong();
@@ -129,10 +129,10 @@ public class DownloadImage extends AsyncTask<String, Integer, String> {
                 // Set only after both streams close; any exception leaves it false.
                 result = true;
                 Log.w("DEBUG", "fechou download:" + fileName);
-            }catch (Exception fne){
+            }catch (Exception e){
                 // A download cut short leaves no partial file, so the next request fetches it again.
                 file.delete();
-                throw fne;
+                throw e;
             }
 
         } catch (Exception e) {
