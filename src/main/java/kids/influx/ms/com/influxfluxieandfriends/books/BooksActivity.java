@@ -43,10 +43,10 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.Ite
 		super.onCreate(savedInstanceState);
 		mInflator = LayoutInflater.from(this);
 		setContentView(R.layout.books_activity);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		CarouselView carouselView      = (CarouselView) findViewById(R.id.carousel);
+		CarouselView carouselView      = findViewById(R.id.carousel);
 		CarouselViewTransformer transformer = new CarouselViewTransformer();
 
 		carouselView.setTransformer(transformer);

@@ -57,8 +57,8 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
 		// Stored image names carry ".png"; the drawable name drops it, so "cover1.png" looks up
 		// "cover1". getIdentifier returns 0 when no drawable has that name.
 		String mDrawableName    = book.getImage().replace(".png","");
-		int    mDrawableResNoId = context.getResources().getIdentifier(mDrawableName, "drawable", context.getPackageName());
-		holder.imageView_cover.setImageResource(mDrawableResNoId);
+		int    mDrawableResId = context.getResources().getIdentifier(mDrawableName, "drawable", context.getPackageName());
+		holder.imageView_cover.setImageResource(mDrawableResId);
 		// Reset first because cells are reused; otherwise the faded look of an inactive book would
 		// carry over.
 		holder.imageView_cover.setAlpha(1.0f);
@@ -81,9 +81,9 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.ViewHolder> 
 
 		ViewHolder(View itemView) {
 			super(itemView);
-			this.textView_title = (TextView) itemView.findViewById(R.id.bookcel_lebel_title);
-			this.textView_subtitle = (TextView) itemView.findViewById(R.id.bookcel_lebel_subtitle);
-			this.imageView_cover = (ImageView) itemView.findViewById(R.id.book_cell_img_cover);
+			this.textView_title = itemView.findViewById(R.id.bookcel_lebel_title);
+			this.textView_subtitle = itemView.findViewById(R.id.bookcel_lebel_subtitle);
+			this.imageView_cover = itemView.findViewById(R.id.book_cell_img_cover);
 			// Only the cover image reacts to taps, not the whole cell.
 			View view = itemView.findViewById(R.id.book_cell_img_cover);
 			view.setOnClickListener(this);

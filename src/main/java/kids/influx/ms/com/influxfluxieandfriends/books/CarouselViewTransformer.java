@@ -16,10 +16,6 @@ public class CarouselViewTransformer implements CarouselView.ViewTransformer {
 
     @Override
     public void transform(View view, float fraction) {
-        final int w = view.getMeasuredWidth();
-        final int h = view.getMeasuredHeight();
-
-
         float x = 700f * fraction;
         view.setTranslationX(x);
         // Fraction 0 gives scale 0.85, -1 gives 1.7, 1 gives about 0.57; the cap only applies for

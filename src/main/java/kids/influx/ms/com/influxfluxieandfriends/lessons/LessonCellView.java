@@ -3,7 +3,6 @@ package kids.influx.ms.com.influxfluxieandfriends.lessons;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.drawable.ShapeDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -41,9 +40,6 @@ public class LessonCellView extends View {
         // Recycle the TypedArray as soon as it has been read. It is pooled, so it must not be
         // touched after this call.
         a.recycle();
-
-        ShapeDrawable shapedrawable = new ShapeDrawable();
-        shapedrawable.getAlpha();
 
 
     }

@@ -71,8 +71,8 @@ public class LessonsActivity extends AppCompatActivity implements LessonsAdapter
         // DisplayManager is only available from API 17. The display count is logged and not used.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             displayManager = (DisplayManager) mContext.getSystemService(Context.DISPLAY_SERVICE);
-            int rota = displayManager.getDisplays().length;
-            Log.w("display",""+rota);
+            int displayCount = displayManager.getDisplays().length;
+            Log.w("display",""+displayCount);
         }else{
             Log.w("display","not suported bvvvbvvvbvvvvv");
         }
@@ -86,7 +86,7 @@ public class LessonsActivity extends AppCompatActivity implements LessonsAdapter
         imageView = findViewById(R.id.book_cell_img_cover);
         loadingView = findViewById(R.id.lessons_loading);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.lessons_recicleview);
+        RecyclerView recyclerView = findViewById(R.id.lessons_recicleview);
 
         // On a horizontal grid the span count is the number of rows, so lessons fill seven rows
         // and then scroll sideways.
@@ -144,10 +144,10 @@ public class LessonsActivity extends AppCompatActivity implements LessonsAdapter
 
 
         Lesson lesson = lessons.get(position);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("lesson", lesson.getReferenceCode());
+        Bundle bundle = new Bundle();
+        bundle.putString("lesson", lesson.getReferenceCode());
 
-        intent.putExtra("bundle", bundle2);
+        intent.putExtra("bundle", bundle);
 
 
         if(wallPaperPresentation != null){

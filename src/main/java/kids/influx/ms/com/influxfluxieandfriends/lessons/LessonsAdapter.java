@@ -136,23 +136,23 @@ public class LessonsAdapter extends RecyclerView.Adapter<LessonsAdapter.ViewHold
      * follower, e.g. " 12" gives "1-2" and "1234" gives "1-23-4". Non-digits are skipped, and an
      * empty input returns "".
      */
-    public String reviewNumber(String aux){
-        String aux1 = aux.trim();
-        String aux2 = "";
-        int v = 0;
-        for(int index =0;index < aux1.length();index++){
-            String a = aux1.substring(index,index+1);
+    public String reviewNumber(String number){
+        String digits = number.trim();
+        String result = "";
+        int digitsInPair = 0;
+        for(int index =0;index < digits.length();index++){
+            String digit = digits.substring(index,index+1);
 
             try {
-                Integer.parseInt(a);
+                Integer.parseInt(digit);
 
-                if(v==0){
-                   aux2 +=a;
-                   v=v+1;
+                if(digitsInPair==0){
+                   result +=digit;
+                   digitsInPair=digitsInPair+1;
                 }else{
-                    aux2+="-";
-                    aux2+=a;
-                    v=0;
+                    result+="-";
+                    result+=digit;
+                    digitsInPair=0;
                 }
 
             }catch ( Exception e){
@@ -161,7 +161,7 @@ public class LessonsAdapter extends RecyclerView.Adapter<LessonsAdapter.ViewHold
 
         }
 
-        return aux2;
+        return result;
 
     }
 
