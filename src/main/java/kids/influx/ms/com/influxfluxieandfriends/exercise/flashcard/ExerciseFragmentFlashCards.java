@@ -60,8 +60,7 @@ public class ExerciseFragmentFlashCards extends Fragment implements FlashCardIma
 
             int progress = 0;
             if (SingletonApplication.mPlayer != null) {
-                long totalDuration = 0;
-                totalDuration = SingletonApplication.mPlayer.getDuration();
+                long totalDuration = SingletonApplication.mPlayer.getDuration();
                 int currentDuration = SingletonApplication.mPlayer.getCurrentPosition();
                 progress = Utilities.getProgressPercentage(currentDuration, totalDuration);
             }
@@ -438,8 +437,7 @@ public class ExerciseFragmentFlashCards extends Fragment implements FlashCardIma
                 File file = new File(caminho);
                 if (file.exists()) {
                     changePlayButtonState(true);
-                    String path = getContext().getExternalFilesDir(null).toString() + "/" + saveFileName;
-                    SingletonApplication.playPausePlayer(0, path);
+                    SingletonApplication.playPausePlayer(0, caminho);
                 } else {
                     Log.w("DEBUG", "VAI BAIXAR:" + url);
                     // The pause icon is shown before the download completes, and playback starts

@@ -104,11 +104,8 @@ public class FlashCardImagesAdapter extends RecyclerView.Adapter<FlashCardImages
         Card currentCard = cards.get(position);
         // The image is looked up by the file name guessed from its URL, under images/ in the app's
         // external files directory. Nothing is downloaded here.
-        String imgfnamef = URLUtil.guessFileName(currentCard.image.getUrl(), null, null);
-        File mFileDirectory = mContext.getExternalFilesDir(null);
-
-        String relpath = "images/"+imgfnamef;
-        final File ImgFileReal = new File(mFileDirectory, relpath);
+        String fileName = URLUtil.guessFileName(currentCard.image.getUrl(), null, null);
+        final File imgFile = new File(mContext.getExternalFilesDir(null), "images/" + fileName);
 
         // On TV the mini card is hidden, so cards cannot be turned from the mini card's click.
         if(isTv){
@@ -127,11 +124,11 @@ public class FlashCardImagesAdapter extends RecyclerView.Adapter<FlashCardImages
             holder.imageView_back.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.ic_card_cover_land));
         }
 
-        if(ImgFileReal.exists()) {
+        if(imgFile.exists()) {
             // SIZE_ORIGINAL loads the full-resolution image, and ARGB_8888 keeps full colour
             // depth. Both views get the same file.
-            GlideApp.with(mContext).load(ImgFileReal).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(holder.imageView_front);
-            GlideApp.with(mContext).load(ImgFileReal).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(holder.imageViewMini);
+            GlideApp.with(mContext).load(imgFile).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(holder.imageView_front);
+            GlideApp.with(mContext).load(imgFile).apply(new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL)).into(holder.imageViewMini);
         } else {
             // A reused row must not keep the previous card's picture.
             GlideApp.with(mContext).clear(holder.imageView_front);
@@ -141,7 +138,7 @@ public class FlashCardImagesAdapter extends RecyclerView.Adapter<FlashCardImages
         try {
             // The flag is set just before it is checked, so the flip branch runs on every bind.
             animateScreenTurnCards = true;
-            float centerx = ((float)holder.cardView_front.getWidth())/2f;
+            float centerx = holder.cardView_front.getWidth()/2f;
             // fall back to a fixed pivot while the card has no width yet
             if(centerx <= 0) centerx = 98;
             // For example, a front card 196 px wide gives a pivot of 98.

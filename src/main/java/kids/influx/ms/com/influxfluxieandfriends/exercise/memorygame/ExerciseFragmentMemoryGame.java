@@ -70,8 +70,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
     public static ExerciseFragmentMemoryGame newInstance(String exercise_reference_code) {
         ExerciseFragmentMemoryGame fragment = new ExerciseFragmentMemoryGame();
         Bundle args = new Bundle();
-        // The key matches ARG_EXERCISE, which onCreate reads back.
-        args.putString("EXERCISE", exercise_reference_code);
+        args.putString(ARG_EXERCISE, exercise_reference_code);
         fragment.setArguments(args);
         return fragment;
     }
@@ -246,8 +245,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
                 }
             });
 
-            Boolean state = SingletonApplication.mPlayer.isPlaying();
-            changePlayButtonState(state);
+            changePlayButtonState(SingletonApplication.mPlayer.isPlaying());
 
         }
 
@@ -403,8 +401,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
 
             if(file.exists()){
                 changePlayButtonState(true);
-                String filePath = audioPathName;
-                SingletonApplication.playPausePlayer(0,filePath);
+                SingletonApplication.playPausePlayer(0,audioPathName);
             }
             else{
                 Log.w("DEBUG","VAI BAIXAR:" + urlAudio);
@@ -430,10 +427,8 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
     public void checkImages(String image, String name){
 
         if (name != null){
-            String fileName = name;
-            File file = new File(mContext.getExternalFilesDir(null), "images/" + fileName);
-            Boolean fileExists = file.exists();
-            if (fileExists == true) {
+            File file = new File(mContext.getExternalFilesDir(null), "images/" + name);
+            if (file.exists()) {
                 listImages.add(name);
             }
         }
@@ -445,8 +440,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
 
             String fileName = URLUtil.guessFileName(image, null, null);
             File file = new File(mContext.getExternalFilesDir(null), "images/" + fileName);
-            Boolean fileExists = file.exists();
-            if (fileExists == false) {
+            if (!file.exists()) {
                 // requireContext throws if the fragment is not attached.
                 if (ConnectivityUtils.isInternetAvailable(requireContext()))
                 {
@@ -553,7 +547,7 @@ public class ExerciseFragmentMemoryGame extends Fragment implements MemoryGameIm
             if (SingletonApplication.mPlayer != null){
                 long totalDuration = SingletonApplication.mPlayer.getDuration();
                 long currentDuration = SingletonApplication.mPlayer.getCurrentPosition();
-                progress = (int)(Utilities.getProgressPercentage(currentDuration, totalDuration));
+                progress = Utilities.getProgressPercentage(currentDuration, totalDuration);
             }
 
             mSeekBar.setProgress(progress);

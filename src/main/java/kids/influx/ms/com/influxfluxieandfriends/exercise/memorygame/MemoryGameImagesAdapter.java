@@ -83,8 +83,8 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
         Card data = cards.get(position);
         // The cached image file is named from its URL and looked up under images/ in the app's
         // external files directory. Glide loads it only when the file is there.
-        String title = URLUtil.guessFileName(data.image.getUrl(), null, null);
-        File file = new File(mContext.getExternalFilesDir(null), "images/" + title);
+        String fileName = URLUtil.guessFileName(data.image.getUrl(), null, null);
+        File file = new File(mContext.getExternalFilesDir(null), "images/" + fileName);
 
         if (isTv){
             holder.cardViewMini.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
         }
         // Before layout, the width is 0, so 98 is used as the pivot instead. For example, a 196 px
         // wide card gives a centre of 98.
-        float halfWidth = (int) holder.cardView_front.getWidth() / 2.0f;
+        float halfWidth = holder.cardView_front.getWidth() / 2.0f;
         if (halfWidth <= 0.00f) {
             halfWidth = 98;
         }
@@ -130,7 +130,7 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
                 SingletonApplication.playEffectSound(R.raw.flip_in);
                 // The first half rotates the front from 0 to -90 degrees. At the end of it the
                 // back is shown and rotates from 90 to 0, so the whole turn lasts 1000 ms.
-                final FlipAnimation outFlip = new FlipAnimation(0, -90, centerx, (float) 0.00, 0.75f, FlipAnimation.ScaleUpDownEnum.SCALE_NONE);
+                final FlipAnimation outFlip = new FlipAnimation(0, -90, centerx, 0f, 0.75f, FlipAnimation.ScaleUpDownEnum.SCALE_NONE);
                 outFlip.setDuration(500);
                 // Fill-after keeps the card at its end angle between the two halves, so it does
                 // not snap back to flat.
@@ -148,13 +148,13 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
                     public void onAnimationEnd(Animation animation) {
                         holder.cardView_back.setVisibility(View.VISIBLE);
                         holder.cardView_front.setVisibility(View.GONE);
-                        final FlipAnimation inFlip = new FlipAnimation(90, 0, centerx, (float) 0.00, 0.75f, FlipAnimation.ScaleUpDownEnum.SCALE_NONE);
+                        final FlipAnimation inFlip = new FlipAnimation(90, 0, centerx, 0f, 0.75f, FlipAnimation.ScaleUpDownEnum.SCALE_NONE);
                         inFlip.setDuration(500);
                         inFlip.setFillAfter(true);
                         inFlip.setStartOffset(0);
                         outFlip.setDirection(1);
 
-                        AnimationSet flipInSet = new AnimationSet((true));
+                        AnimationSet flipInSet = new AnimationSet(true);
                         flipInSet.addAnimation(inFlip);
                         holder.cardView_back.startAnimation(flipInSet);
                     }
@@ -170,7 +170,7 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
                 holder.cardView_back.setVisibility(View.VISIBLE);
                 holder.cardView_front.setVisibility(View.GONE);
                 SingletonApplication.playEffectSound(R.raw.flip_out);
-                final FlipAnimation outFlip = new FlipAnimation(0, 90, centerx, (float) 0.00, 0.75f, FlipAnimation.ScaleUpDownEnum.SCALE_NONE);
+                final FlipAnimation outFlip = new FlipAnimation(0, 90, centerx, 0f, 0.75f, FlipAnimation.ScaleUpDownEnum.SCALE_NONE);
                 outFlip.setDuration(500);
                 outFlip.setFillAfter(true);
                 outFlip.setDirection(1);
@@ -186,13 +186,13 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
                     public void onAnimationEnd(Animation animation) {
                         holder.cardView_back.setVisibility(View.GONE);
                         holder.cardView_front.setVisibility(View.VISIBLE);
-                        final FlipAnimation inFlip = new FlipAnimation(-90, 0, centerx, (float) 0.00, 0.75f, FlipAnimation.ScaleUpDownEnum.SCALE_NONE);
+                        final FlipAnimation inFlip = new FlipAnimation(-90, 0, centerx, 0f, 0.75f, FlipAnimation.ScaleUpDownEnum.SCALE_NONE);
                         inFlip.setDuration(500);
                         inFlip.setFillAfter(true);
                         inFlip.setStartOffset(0);
                         outFlip.setDirection(1);
 
-                        AnimationSet flipInSet = new AnimationSet((true));
+                        AnimationSet flipInSet = new AnimationSet(true);
                         flipInSet.addAnimation(inFlip);
                         holder.cardView_front.startAnimation(flipInSet);
                     }
@@ -235,7 +235,7 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
             if (lastTurned.tag == theCard.tag) {
                 lastTurned.reveled = true;
                 theCard.reveled = true;
-                AnimationCardRunable theZoom = new AnimationCardRunable(theCard) {
+                AnimationCardRunable zoomOut = new AnimationCardRunable(theCard) {
                     @Override
                     public void run() {
                         ExMemoryGamePresentation p = SingletonApplication.getExMemoryGamePresentation(mContext);
@@ -245,7 +245,7 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
                     }
                 };
 
-                AnimationCardRunable theZoom2 = new AnimationCardRunable(theCard) {
+                AnimationCardRunable zoomIn = new AnimationCardRunable(theCard) {
                     @Override
                     public void run() {
                         ExMemoryGamePresentation p = SingletonApplication.getExMemoryGamePresentation(mContext);
@@ -257,13 +257,13 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
 
                 // The presentation zooms in on the image at 1000 ms and out at 2500 ms, so the
                 // zoomed image stays up for 1.5 s.
-                theZoom2.theCard = theCard;
-                h.postDelayed(theZoom2, 1000);
-                theZoom.theCard = theCard;
-                h.postDelayed(theZoom, 2500);
+                zoomIn.theCard = theCard;
+                h.postDelayed(zoomIn, 1000);
+                zoomOut.theCard = theCard;
+                h.postDelayed(zoomOut, 2500);
 
             } else {
-                AnimationCardRunable theflip = new AnimationCardRunable(theCard) {
+                AnimationCardRunable turnBackFirst = new AnimationCardRunable(theCard) {
                     @Override
                     public void run() {
                         this.theCard.turned = false;
@@ -275,7 +275,7 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
                     }
                 };
 
-                AnimationCardRunable theflip2 = new AnimationCardRunable(theCard) {
+                AnimationCardRunable turnBackSecond = new AnimationCardRunable(theCard) {
                     @Override
                     public void run() {
                         this.theCard.turned = false;
@@ -289,12 +289,12 @@ public class MemoryGameImagesAdapter extends RecyclerView.Adapter<MemoryGameImag
                 // Each runnable acts on its theCard field, and that field is set here: one
                 // runnable for the earlier card, one for this card. Each flip is notified by the
                 // card's own position field, not by id.
-                theflip.theCard = lastTurned;
+                turnBackFirst.theCard = lastTurned;
                 // The 1000 ms delay equals the two 500 ms halves of the flip started in
                 // onBindViewHolder.
-                h.postDelayed(theflip, 1000);
-                theflip2.theCard = theCard;
-                h.postDelayed(theflip2, 1000);
+                h.postDelayed(turnBackFirst, 1000);
+                turnBackSecond.theCard = theCard;
+                h.postDelayed(turnBackSecond, 1000);
             }
             lastTurned = null;
         }else{

@@ -250,7 +250,7 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
         void onFragmentInteraction(Uri uri);
     }
     @Override
-    public void downloadSongFinished(Boolean success, Boolean silent, String name) {
+    public void downloadSongFinished(Boolean success, Boolean noSpace, String name) {
         ExerciseFragmentSlideShare weak = weakReference.get();
         if (weak == null || !weak.isVisible())
             return;
@@ -310,8 +310,8 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
         else{
             String fileName  = URLUtil.guessFileName(ex_audio, null, null);
             filePath  = getContext().getExternalFilesDir(null). toString()+"/"+fileName;
-            File FileExercise = new File(filePath);
-            if (FileExercise.exists()){
+            File fileExercise = new File(filePath);
+            if (fileExercise.exists()){
                 changePlayButtonState(true);
                 SingletonApplication.playPausePlayer(0,filePath);
             }
@@ -401,7 +401,7 @@ public class ExerciseFragmentSlideShare extends Fragment implements SlideShareIm
 
 
     @Override
-    public void downloadImageFinished(Boolean success, Boolean bool, String fileName) {
+    public void downloadImageFinished(Boolean success, Boolean noSpace, String fileName) {
         ExerciseFragmentSlideShare weak = weakReference.get();
         if (weak == null || !weak.isVisible()) {
             return;
