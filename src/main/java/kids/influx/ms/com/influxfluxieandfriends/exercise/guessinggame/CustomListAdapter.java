@@ -37,8 +37,8 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Cu
 
         public CustomListViewHolder(View itemView) {
             super(itemView);
-            mainView = (RelativeLayout) itemView.findViewById(R.id.list_rowView);
-            imgView = (ImageView) itemView.findViewById(R.id.list_rowImgView);
+            mainView = itemView.findViewById(R.id.list_rowView);
+            imgView = itemView.findViewById(R.id.list_rowImgView);
             itemView.setOnClickListener(this);
         }
 
@@ -128,12 +128,12 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Cu
                     // fail.
                     if (v.getId() == R.id.list_rowView){
                         RecyclerView newParent = (RecyclerView) v.getParent();
-                        int favoriteIndex = (Integer) v.getTag();
+                        int targetIndex = (Integer) v.getTag();
 
                         RecyclerView oldParent = (RecyclerView) view.getParent();
                         CustomListAdapter oldParentAdapter = (CustomListAdapter) oldParent.getAdapter();
-                        int choiceIndex = (Integer) view.getTag();
-                        DataImage sourceImage = oldParentAdapter.getCustomList().get(choiceIndex);
+                        int sourceIndex = (Integer) view.getTag();
+                        DataImage sourceImage = oldParentAdapter.getCustomList().get(sourceIndex);
                         List<DataImage> sourceImages = oldParentAdapter.getCustomList();
                         CustomListAdapter newParentAdapter = (CustomListAdapter) newParent.getAdapter();
                         List<DataImage> targetImages = newParentAdapter.getCustomList();
@@ -145,11 +145,11 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.Cu
                             // The item is removed before it is inserted. In a four-item list,
                             // dragging index 1 onto index 3 removes it first, then inserts it at 3
                             // in the three-item list, which places it at the end.
-                            sourceImages.remove(choiceIndex);
+                            sourceImages.remove(sourceIndex);
                             oldParentAdapter.updateCustomList(sourceImages);
                             oldParentAdapter.notifyDataSetChanged();
-                            if (favoriteIndex >= 0){
-                                targetImages.add(favoriteIndex,sourceImage);
+                            if (targetIndex >= 0){
+                                targetImages.add(targetIndex,sourceImage);
                             }else{
                                 targetImages.add(sourceImage);
                             }

@@ -32,8 +32,8 @@ public class CustomListAdapterPresentation extends RecyclerView.Adapter<CustomLi
 
         public CustomListViewHolder(View itemView) {
             super(itemView);
-            mainView = (RelativeLayout) itemView.findViewById(R.id.list_rowView);
-            imgView = (ImageView) itemView.findViewById(R.id.list_rowImgView);
+            mainView = itemView.findViewById(R.id.list_rowView);
+            imgView = itemView.findViewById(R.id.list_rowImgView);
             itemView.setOnClickListener(this);
         }
 

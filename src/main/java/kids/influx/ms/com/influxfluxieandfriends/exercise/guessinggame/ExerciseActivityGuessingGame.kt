@@ -48,19 +48,19 @@ class ExerciseActivityGuessingGame : AppCompatActivity(), CustomListAdapter.List
 
         SingletonApplication.setMainContext(context)
 
-        val backButton = findViewById<View>(R.id.exercise_guessinggame_activity_back) as ImageView
+        val backButton = findViewById<ImageView>(R.id.exercise_guessinggame_activity_back)
         backButton.setOnClickListener(View.OnClickListener
         {
             onBackPressed()
         })
 
-        val helpButton = findViewById<View>(R.id.exercise_guessinggame_activity_help) as ImageView
+        val helpButton = findViewById<ImageView>(R.id.exercise_guessinggame_activity_help)
         helpButton.setOnClickListener(View.OnClickListener
         {
             onTipShow()
         })
 
-        val shareButton = findViewById<View>(R.id.exercise_guessinggame_activity_shareButton) as ImageView
+        val shareButton = findViewById<ImageView>(R.id.exercise_guessinggame_activity_shareButton)
         shareButton.setOnClickListener(View.OnClickListener
         {
             onShareBackground()
@@ -100,10 +100,10 @@ class ExerciseActivityGuessingGame : AppCompatActivity(), CustomListAdapter.List
 
         val typedValue = TypedValue()
         resources.getValue(R.dimen.widthSpec, typedValue, true)
-        val val_name = typedValue.string
+        val widthSpec = typedValue.string
 
         // This only logs which resource qualifier bucket supplied widthSpec; it changes no layout.
-        when(val_name) {
+        when(widthSpec) {
             "values" -> Log.d("TypeOfScreen", "values")
             "values-sw600" -> Log.d("TypeOfScreen", "values-sw600")
             "values-sw720" -> Log.d("TypeOfScreen", "values-sw720")
@@ -260,7 +260,7 @@ class ExerciseActivityGuessingGame : AppCompatActivity(), CustomListAdapter.List
 
                     // The element is fetched before any removal, while itemSource still points at
                     // it.
-                    var elementt = lstSource[itemSource] as DataImage
+                    var element = lstSource[itemSource]
                     val lstTarget = (recyclerView.adapter as CustomListAdapter).customList
                     val mAdapterCustomTarget = (recyclerView.adapter as CustomListAdapter)
 
@@ -275,7 +275,7 @@ class ExerciseActivityGuessingGame : AppCompatActivity(), CustomListAdapter.List
                         mAdapterCustomSource.notifyDataSetChanged()
 
 
-                        lstTarget.add(elementt)
+                        lstTarget.add(element)
                         mAdapterCustomTarget.updateCustomList(lstTarget)
                         mAdapterCustomTarget.notifyDataSetChanged()
 

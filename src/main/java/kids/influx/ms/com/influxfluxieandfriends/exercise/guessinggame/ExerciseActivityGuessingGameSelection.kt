@@ -20,12 +20,12 @@ class ExerciseActivityGuessingGameSelection : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.exercise_guessinggame_activity_selection)
 
-        val btnMore = findViewById<View>(R.id.exercise_guessinggame_activity_selection_cellMore) as ImageView
+        val btnMore = findViewById<ImageView>(R.id.exercise_guessinggame_activity_selection_cellMore)
 
         // Steps upward 6 -> 8 -> 12 (+2 from 6, +4 otherwise). From 12 it stays put.
         btnMore.setOnClickListener(View.OnClickListener
         {
-            val number = findViewById<View>(R.id.exercise_guessinggame_activity_selection_number) as TextView
+            val number = findViewById<TextView>(R.id.exercise_guessinggame_activity_selection_number)
             // parseInt throws if the label text is not an integer.
             val intNumber: Int = Integer.parseInt( number.text.toString() )
             if(intNumber == 6) this.counter = 2
@@ -37,13 +37,13 @@ class ExerciseActivityGuessingGameSelection : AppCompatActivity() {
 
         })
 
-        val btnLess = findViewById<View>(R.id.exercise_guessinggame_activity_selection_cellLess) as ImageView
+        val btnLess = findViewById<ImageView>(R.id.exercise_guessinggame_activity_selection_cellLess)
         // Steps downward 12 -> 8 -> 6 (-4 from 12, -2 otherwise). From 6 it stays put. Starting at
         // 6, only 6, 8 and 12 are ever shown.
         btnLess.setOnClickListener(View.OnClickListener
         {
 
-            val number = findViewById<View>(R.id.exercise_guessinggame_activity_selection_number) as TextView
+            val number = findViewById<TextView>(R.id.exercise_guessinggame_activity_selection_number)
             val intNumber: Int = Integer.parseInt( number.text.toString() )
             if(intNumber == 12) this.counter = 4
             else this.counter = 2
@@ -53,19 +53,19 @@ class ExerciseActivityGuessingGameSelection : AppCompatActivity() {
             }
         })
 
-        val btnBegin = findViewById<View>(R.id.exercise_guessinggame_activity_selection_btnBegin) as ConstraintLayout
+        val btnBegin = findViewById<ConstraintLayout>(R.id.exercise_guessinggame_activity_selection_btnBegin)
         btnBegin.setOnClickListener(View.OnClickListener
         {
             val intent = Intent(this, ExerciseActivityGuessingGame::class.java)
 
-            val number = findViewById<View>(R.id.exercise_guessinggame_activity_selection_number) as TextView
+            val number = findViewById<TextView>(R.id.exercise_guessinggame_activity_selection_number)
             // The game screen reads this extra as its grid capacity.
             intent.putExtra("NumberOfImages", Integer.parseInt( number.text.toString() ))
 
             startActivity(intent)
         })
 
-        val backButton = findViewById<View>(R.id.exercise_guessinggame_activity_selection_back) as ImageView
+        val backButton = findViewById<ImageView>(R.id.exercise_guessinggame_activity_selection_back)
         backButton.setOnClickListener(View.OnClickListener
         {
             onBackPressed()
