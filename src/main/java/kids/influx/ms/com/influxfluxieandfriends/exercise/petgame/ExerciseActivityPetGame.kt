@@ -295,8 +295,7 @@ class ExerciseActivityPetGame : AppCompatActivity() {
      */
     private fun hasImage(view: ImageView): Boolean {
         val drawable = view.drawable
-        val hasImage = drawable is BitmapDrawable && drawable.bitmap != null
-        return hasImage
+        return drawable is BitmapDrawable && drawable.bitmap != null
     }
 
 

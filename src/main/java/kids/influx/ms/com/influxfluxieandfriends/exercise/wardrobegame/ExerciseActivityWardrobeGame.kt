@@ -119,8 +119,8 @@ class ExerciseActivityWardrobeGame : AppCompatActivity() {
     fun returnImageReference(image: String): Int {
         // For example, "shirt.png" becomes "shirt"; getIdentifier returns 0 when no drawable has
         // that name.
-        val imageName1 = image.replace(".png","")
-        return this.resources.getIdentifier(imageName1, "drawable", packageName)
+        val imageName = image.replace(".png","")
+        return this.resources.getIdentifier(imageName, "drawable", packageName)
     }
 
     override fun onBackPressed() {
@@ -210,7 +210,7 @@ class ExerciseActivityWardrobeGame : AppCompatActivity() {
         exercise_wardrobegame_activity_error.also {
             it.visibility = View.VISIBLE
             it.animate()
-                    .translationY((0).toFloat())
+                    .translationY(0f)
                     .setDuration(700)
                     .alpha(1.0f)
                     .setListener(object : AnimatorListenerAdapter() {

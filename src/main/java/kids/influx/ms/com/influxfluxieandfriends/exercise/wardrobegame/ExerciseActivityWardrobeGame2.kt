@@ -171,8 +171,8 @@ class ExerciseActivityWardrobeGame2 : AppCompatActivity() {
     // For example, "shirt.png" becomes "shirt". The ".png" is removed anywhere in the name.
     // getIdentifier returns 0 when no drawable has that name.
     fun returnImageReference(image: String): Int {
-        val replaceString = image.replace(".png", "")
-        return resources.getIdentifier(replaceString, "drawable", packageName)
+        val imageName = image.replace(".png", "")
+        return resources.getIdentifier(imageName, "drawable", packageName)
     }
 
     // Only a BitmapDrawable with a bitmap counts as an image. Colour or vector drawables report
