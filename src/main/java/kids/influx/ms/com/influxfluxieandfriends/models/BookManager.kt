@@ -16,8 +16,8 @@ class BookManager{
             val list = mutableListOf<Book>()
             // An empty array gives the range 0..-1, so an empty list is returned.
             for (i in 0..(array.length()-1)) {
-                val objectClass: Book = Gson().fromJson(array.get(i).toString(), Book::class.java)
-                list.add(objectClass)
+                val book: Book = Gson().fromJson(array.get(i).toString(), Book::class.java)
+                list.add(book)
             }
             return list
         }

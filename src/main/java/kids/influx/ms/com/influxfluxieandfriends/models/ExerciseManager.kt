@@ -34,20 +34,20 @@ class ExerciseManager {
                     val ex = (exercises[i]) as JSONObject
                     // Read from the raw JSON so the child row gets the exercise's code as its link
                     // and the exercise's title.
-                    val cardCode = ex["referenceCode"].toString()
+                    val exerciseCode = ex["referenceCode"].toString()
                     val title = ex["title"].toString()
 
-                    val card = Gson().fromJson(ex.toString(), Exercise::class.java)
+                    val exercise = Gson().fromJson(ex.toString(), Exercise::class.java)
                     // The lesson code comes from the outer lesson entry.
-                    card.setLesson(lessonCode)
+                    exercise.setLesson(lessonCode)
 
                     // Guessing, wardrobe and pet exercises store no child content, but are still
                     // returned.
-                    when (card.exerciseType){
+                    when (exercise.exerciseType){
                         TYPE_SLIDESHARE -> {
-                            val img = (ex["slideShare"]) as JSONObject
-                            val sse = Gson().fromJson(img.toString(), ExSlideShare::class.java)
-                            sse.setExercise(cardCode)
+                            val content = ex["slideShare"] as JSONObject
+                            val sse = Gson().fromJson(content.toString(), ExSlideShare::class.java)
+                            sse.setExercise(exerciseCode)
                             sse.title = title
                             // Each insert runs at once, so an exception on a later exercise leaves
                             // the earlier rows stored.
@@ -55,24 +55,24 @@ class ExerciseManager {
                         }
 
                         TYPE_CARDS -> {
-                            val img = (ex["flashCard"]) as JSONObject
-                            val fc = Gson().fromJson(img.toString(), ExFlashCard::class.java)
-                            fc.setExercise(cardCode)
+                            val content = ex["flashCard"] as JSONObject
+                            val fc = Gson().fromJson(content.toString(), ExFlashCard::class.java)
+                            fc.setExercise(exerciseCode)
                             fc.title = title
                             AppDatabase.getAppDatabase(SingletonApplication.mainContext).exFlashCardDao().insert(fc)
                         }
 
                         TYPE_MEMORY -> {
-                            val img = (ex["memoryGame"]) as JSONObject
-                            val fc = Gson().fromJson(img.toString(), ExMemoryGame::class.java)
-                            fc.setExercise(cardCode)
-                            fc.title = title
-                            AppDatabase.getAppDatabase(SingletonApplication.mainContext).exMemoryGameDao().insert(fc)
+                            val content = ex["memoryGame"] as JSONObject
+                            val mg = Gson().fromJson(content.toString(), ExMemoryGame::class.java)
+                            mg.setExercise(exerciseCode)
+                            mg.title = title
+                            AppDatabase.getAppDatabase(SingletonApplication.mainContext).exMemoryGameDao().insert(mg)
                         }
 
                     }
 
-                    result.add(card)
+                    result.add(exercise)
                 }
             }
 
