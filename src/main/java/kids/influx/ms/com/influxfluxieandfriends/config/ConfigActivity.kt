@@ -62,10 +62,6 @@ class ConfigActivity : AppCompatActivity(), SingletonApplication.SyncFinished, D
         this.progressBarSync.progress = 0
         this.progressBarSync.visibility = View.GONE
 
-        this.progressBarSync = findViewById(R.id.config_sync_progress)
-        this.progressBarSync.progress = 0
-        this.progressBarSync.visibility = View.GONE
-
         this.progressBarSongs = findViewById(R.id.config_download_songs_progress)
         this.progressBarSongs.progress = 0
         this.progressBarSongs.visibility = View.GONE
