@@ -33,7 +33,7 @@ public class WallPaperPresentation extends Presentation {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wall_presentation);
-        mContentImageView = (ImageView) findViewById(R.id.login_imv_content);
+        mContentImageView = findViewById(R.id.login_imv_content);
     }
 
     public void changeImage(String url){
